@@ -25,6 +25,7 @@ class ApiClient private constructor() {
          * Both the lazy delegate and the Holder object defer construction to first access, so the
          * client is built once per process.
          */
+        @JvmStatic
         val instance: ApiClient by lazy {
             Holder.INSTANCE
         }
