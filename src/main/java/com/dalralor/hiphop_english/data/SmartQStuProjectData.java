@@ -1,0 +1,40 @@
+package com.dalralor.hiphop_english.data;
+
+import java.util.List;
+
+/**
+ * Reply of itembank/getTestTeachingMaterialById: the textbooks of a level.
+ */
+public class SmartQStuProjectData implements IBaseData {
+
+    public int code;
+    public String message;
+    public List<ResultBean> result;
+
+    @Override
+    public int getCode() {
+        return code;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private int id;
+        private String teachingName;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTeachingName() {
+            return teachingName;
+        }
+    }
+}
