@@ -1,0 +1,27 @@
+package com.dalralor.hiphop_english.data.teacher;
+
+import com.dalralor.hiphop_english.data.IBaseData;
+
+/**
+ * Reply of member/updateRemarkById: result is true when the remark was saved.
+ */
+public class ModifyNameData implements IBaseData {
+
+    public int code;
+    public String message;
+    public boolean result;
+
+    @Override
+    public int getCode() {
+        return code;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isResult() {
+        return result;
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalralor.hiphop_english.data.teacher;
+
+import com.dalralor.hiphop_english.data.IBaseData;
+
+/**
+ * Reply of team/insertTeamMessage: result is true when the message was sent.
+ */
+public class SendMsgData implements IBaseData {
+
+    public int code;
+    public String message;
+    public boolean result;
+
+    @Override
+    public int getCode() {
+        return code;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isResult() {
+        return result;
+    }
+}
