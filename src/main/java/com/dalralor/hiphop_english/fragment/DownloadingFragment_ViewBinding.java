@@ -1,0 +1,29 @@
+package com.dalralor.hiphop_english.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalralor.hiphop_english.R;
+
+public class DownloadingFragment_ViewBinding implements Unbinder {
+  private DownloadingFragment target;
+
+  public DownloadingFragment_ViewBinding(DownloadingFragment target, View source) {
+    this.target = target;
+
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DownloadingFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+  }
+}
