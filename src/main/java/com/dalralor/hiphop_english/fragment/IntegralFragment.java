@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.dalralor.hiphop_english.R;
 import com.dalralor.hiphop_english.adapter.ShopAdapter;
 import com.dalralor.hiphop_english.base.BaseFragment;
+import com.dalralor.hiphop_english.data.student.StudentProductData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ public class IntegralFragment extends BaseFragment implements ITabFragment {
 
     @BindView(R.id.rv)
     RecyclerView rv;
-    private List<String> list = new ArrayList<>();
+    private List<StudentProductData.Product> list = new ArrayList<>();
     private ShopAdapter adapter;
 
     @Override
@@ -46,7 +47,7 @@ public class IntegralFragment extends BaseFragment implements ITabFragment {
         // list is a field, so each call appends three more entries to the ones already there, for
         // example six after the view is created twice.
         for(int i = 0; i < 3; i++){
-            list.add("test");
+            list.add(new StudentProductData.Product());
         }
     }
 

@@ -137,4 +137,25 @@ public class ProtocolShowActivity extends BaseActivity {
         return sb.toString();
     }
 
+    /**
+     * Returns the privacy policy as one fixed string, in the same form as the user agreement.
+     */
+    private String getPrivacyPolicy() {
+        StringBuffer sb = new StringBuffer();
+        sb.append("《嘻哈英语隐私政策》\n" +
+                "一、我们收集的信息\n" +
+                "1.1 注册与登录时您提供的手机号码、姓名、性别、生日和头像。\n" +
+                "1.2 使用服务时产生的学习记录、作业、录音、配音作品和积分记录。\n" +
+                "1.3 为保障服务运行所需的设备信息、操作日志及浏览记录。\n\n" +
+                "二、信息的使用\n" +
+                "2.1 用于提供课程、作业、班级、积分商城等服务，以及向您的老师展示您的学习情况。\n" +
+                "2.2 用于保障账号安全、改进服务质量。\n\n" +
+                "三、信息的存储与共享\n" +
+                "3.1 您的信息存储于中华人民共和国境内的服务器。\n" +
+                "3.2 除法律法规规定或经您同意外，我们不会向第三方提供您的个人信息。\n\n" +
+                "四、您的权利\n" +
+                "4.1 您可以在“个人信息”中查看、更正您的资料，或通过设置退出登录。\n" +
+                "4.2 如对本政策有任何疑问，可通过“意见反馈”与我们联系。\n");
+        return sb.toString();
+    }
 }

@@ -77,7 +77,7 @@ public class WordChallengeActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("token", TempData.TOKEN);
         map.put("userId", TempData.ID);
-        request = new HttpRequest<>(new HttpRequest.HttpCallback<StudenStudyPlanData>() {
+        request = new HttpRequest(new HttpRequest.HttpCallback<StudenStudyPlanData>() {
             @Override
             public void onRequestSuccess(StudenStudyPlanData data, Response response) {
                 // Both the field write and the view update are posted to the UI thread, so

@@ -75,7 +75,7 @@ public class StudentCourseView extends DelegateView implements TabLayout.OnTabCl
         // ThreadUtils.runOnUiThread.
         setUpData();
 
-        List<TabLayout.Tab> mTabs = new ArrayList<>();
+        ArrayList<TabLayout.Tab> mTabs = new ArrayList<>();
         mTabs.add(new TabLayout.Tab("推荐", R.drawable.selector_tab_normal_bg));
         mTabs.add(new TabLayout.Tab("热门", R.drawable.selector_tab_normal_bg));
 
