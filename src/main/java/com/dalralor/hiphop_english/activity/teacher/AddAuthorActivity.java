@@ -205,6 +205,24 @@ public class AddAuthorActivity extends BaseActivity implements View.OnClickListe
 
         }
     }
+    /**
+     * Toggles the clicked module row of the selection dialog as the row listeners in showDialog do.
+     * The views come in showDialog's order: the rows word, game, setting, library, then their icons.
+     */
+    public void handleDialogClick(StuAuthorModuleData model, View word, View game, View setting, View library,
+                                  View wordSel, View gameSel, View settingSel, View librarySel, View clicked) {
+        View[] rows = {word, game, setting, library};
+        View[] icons = {wordSel, gameSel, settingSel, librarySel};
+        for (int i = 0; i < rows.length; i++) {
+            if (rows[i] == clicked) {
+                int sel = (int) rows[i].getTag() == 1 ? 0 : 1;
+                rows[i].setTag(sel);
+                icons[i].setSelected(sel == 1);
+                icons[i].setTag(sel);
+            }
+        }
+    }
+
     CommonDialog dialog;
     public void showDialog(StuAuthorModuleData model){
         // Only one selection dialog exists at a time; a previous one is dismissed before the new
