@@ -55,40 +55,49 @@ public class AudioPlayer {
     }
 
     /**
-     * Prepares asynchronously and starts as soon as the source is ready.
+     * Prepares asynchronously and starts as soon as the source is ready. A MediaPlayer serves one
+     * sound and is released when it ends or fails.
      */
     public void startPlay(String path) {
+        release();
         if (!TextUtils.isValidate(path)) {
             notifyError();
             return;
         }
+        MediaPlayer mp = new MediaPlayer();
+        player = mp;
         try {
-            if (player == null) {
-                player = new MediaPlayer();
-                player.setAudioAttributes(new AudioAttributes.Builder()
-                        .setUsage(AudioAttributes.USAGE_MEDIA)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
-                        .build());
-                player.setOnPreparedListener(MediaPlayer::start);
-                player.setOnCompletionListener(mp -> {
-                    if (listener != null) listener.onCompleted();
-                });
-                player.setOnErrorListener((mp, what, extra) -> {
-                    Logger.e("AudioPlayer", "error " + what + "/" + extra);
-                    mp.reset();
-                    notifyError();
-                    return true;
-                });
-            } else {
-                player.reset();
-            }
-            player.setDataSource(context, Uri.parse(path));
-            player.prepareAsync();
+            mp.setAudioAttributes(new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_MEDIA)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                    .build());
+            mp.setOnPreparedListener(MediaPlayer::start);
+            mp.setOnCompletionListener(p -> {
+                release(p);
+                if (listener != null) listener.onCompleted();
+            });
+            mp.setOnErrorListener((p, what, extra) -> {
+                Logger.e("AudioPlayer", "error " + what + "/" + extra);
+                release(p);
+                notifyError();
+                return true;
+            });
+            mp.setDataSource(context, Uri.parse(path));
+            mp.prepareAsync();
         } catch (Exception e) {
             Logger.e("AudioPlayer", "can't play " + path + ": " + e.getMessage());
-            if (player != null) player.reset();
+            release(mp);
             notifyError();
         }
+    }
+
+    private void release() {
+        if (player != null) release(player);
+    }
+
+    private void release(MediaPlayer mp) {
+        mp.release();
+        if (player == mp) player = null;
     }
 
     /**
