@@ -1,0 +1,188 @@
+// Stand-in for the app's backend and media hosts (the real ones can't be had): API on 8080, images on 8888, audio/video on 8585.
+package stubserver;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Start on its own: java -cp gson.jar:classes stubserver.StubServer [dir of seed.json and media/]; tests call start()
+ * (once per JVM), reset() and store(). The servers run on daemon threads and stop with the JVM. The directory
+ * defaults to the system property stubserver.home, else stubs/server.
+ */
+public class StubServer {
+    static final Map<String, Api.Handler> ROUTES = new HashMap<>();
+    private static Store store;
+    private static Path home;
+
+    static {
+        AccountApi.routes(ROUTES);
+    }
+
+    public static void main(String[] args) throws Exception {
+        if (args.length > 0) System.setProperty("stubserver.home", args[0]);
+        start();
+        System.out.println("Stub server: API http://127.0.0.1:8080/api/v1/, images :8888, audio/video :8585");
+        Thread.currentThread().join();
+    }
+
+    /** Starts the three servers once; later calls do nothing. */
+    public static synchronized void start() {
+        if (store != null) return;
+        home = Paths.get(System.getProperty("stubserver.home", "stubs/server"));
+        Store s = new Store(home.resolve("seed.json"));
+        try {
+            HttpServer api = server(8080), images = server(8888), media = server(8585);
+            api.createContext("/", ex -> serve(ex, StubServer::api));
+            images.createContext("/", ex -> serve(ex, StubServer::media));
+            media.createContext("/", ex -> serve(ex, StubServer::media));
+            // Threads inherit the daemon flag: started from a daemon thread, the dispatchers don't keep the JVM alive.
+            Thread t = new Thread(() -> {
+                api.start();
+                images.start();
+                media.start();
+            });
+            t.setDaemon(true);
+            t.start();
+            t.join();
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException("stub server did not start", e);
+        }
+        store = s;
+    }
+
+    /** Reseeds the store from the data file (uploads, SMS codes and tokens are dropped). */
+    public static void reset() {
+        start();
+        synchronized (store) {
+            store.load();
+        }
+    }
+
+    public static Store store() {
+        return store;
+    }
+
+    private static HttpServer server(int port) throws IOException {
+        HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-" + port);
+            t.setDaemon(true);
+            return t;
+        }));
+        return s;
+    }
+
+    private static void serve(HttpExchange ex, HttpHandler h) {
+        try {
+            h.handle(ex);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        if (head) ex.getResponseHeaders().set("Content-Length", String.valueOf(b.length));
+        ex.sendResponseHeaders(status, head || b.length == 0 ? -1 : b.length);
+        if (!head) try (OutputStream o = ex.getResponseBody()) {
+            o.write(b);
+        }
+    }
+
+    private static void api(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/page/")) {
+            send(ex, 200, "text/html;charset=UTF-8", page(path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Api.Handler h = path.startsWith("/api/v1/") ? ROUTES.get(path.substring(8)) : null;
+        if (h == null) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JsonObject out;
+        try {
+            Req r = Req.parse(ex);
+            synchronized (store) {
+                Object res = h.handle(r);
+                Api.Msg m = res instanceof Api.Msg ? (Api.Msg) res : new Api.Msg("操作成功", res);
+                out = Api.obj("code", 1000, "message", m.message, "result", m.result);
+            }
+        } catch (Api.ApiError e) {
+            out = Api.obj("code", e.code, "message", e.getMessage(), "result", null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            out = Api.obj("code", 9995, "message", "服务器错误", "result", null);
+        }
+        String json = new GsonBuilder().serializeNulls().create().toJson(out);
+        send(ex, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A plain page for the share and banner links. */
+    private static String page(String path) {
+        String[] p = path.split("/");
+        String title = "嘻哈英语";
+        if (p.length > 3) {
+            JsonObject row = store.byId(p[2].equals("team") ? "teams" : p[2].equals("dubbing") ? "dubbings" : "subjects", p[3]);
+            if (row != null) title = row.has("teamName") ? Api.str(row, "teamName") : Api.str(row, "title");
+        }
+        return "<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
+    }
+
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
+
+    /** Uploaded files as stored; any other path gets the placeholder of its kind. Honours Range. */
+    private static void media(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        byte[] b = store.uploads.get(path);
+        String ext = path.replaceAll(".*\\.", "").toLowerCase();
+        String type = ext.matches("mp4|3gp|mov|mp3|wav|aac|m4a|amr") ? "audio/wav" : ext.equals("lrc") ? "text/plain;charset=UTF-8" : "image/png";
+        if (b != null) {
+            type = ext.equals("mp4") ? "video/mp4" : ext.matches("jpe?g") ? "image/jpeg" : ext.equals("png") ? type : "application/octet-stream";
+        } else {
+            Path f = type.startsWith("audio") ? home.resolve("media/silence.wav")
+                    : type.startsWith("text") ? home.resolve("media/lyric.lrc")
+                    : ext.equals("apk") ? null : home.resolve("media/" + path.replaceAll("/.*", "") + ".png");
+            if (f != null && !Files.exists(f) && type.startsWith("image")) f = home.resolve("media/default.png");
+            if (f == null || !Files.exists(f)) {
+                send(ex, 404, "text/plain", new byte[0]);
+                return;
+            }
+            b = Files.readAllBytes(f);
+        }
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        Matcher m = RANGE.matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+        if (!m.find() || m.group(1).isEmpty() && m.group(2).isEmpty()) {
+            send(ex, 200, type, b);
+            return;
+        }
+        int from = m.group(1).isEmpty() ? Math.max(0, b.length - Integer.parseInt(m.group(2))) : Integer.parseInt(m.group(1));
+        int to = m.group(1).isEmpty() || m.group(2).isEmpty() ? b.length - 1 : Math.min(b.length - 1, Integer.parseInt(m.group(2)));
+        if (from >= b.length || from > to) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + b.length);
+            send(ex, 416, type, new byte[0]);
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + b.length);
+        send(ex, 206, type, java.util.Arrays.copyOfRange(b, from, to + 1));
+    }
+}
