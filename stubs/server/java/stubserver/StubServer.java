@@ -27,11 +27,14 @@ import java.util.regex.Pattern;
  */
 public class StubServer {
     static final Map<String, Api.Handler> ROUTES = new HashMap<>();
+    private static final com.google.gson.Gson OUT = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static Store store;
     private static Path home;
 
     static {
         AccountApi.routes(ROUTES);
+        CourseApi.routes(ROUTES);
+        ShopApi.routes(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {
@@ -133,7 +136,7 @@ public class StubServer {
             e.printStackTrace();
             out = Api.obj("code", 9995, "message", "服务器错误", "result", null);
         }
-        String json = new GsonBuilder().serializeNulls().create().toJson(out);
+        String json = OUT.toJson(out);
         send(ex, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
