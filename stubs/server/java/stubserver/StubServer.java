@@ -35,6 +35,7 @@ public class StubServer {
         AccountApi.routes(ROUTES);
         CourseApi.routes(ROUTES);
         ShopApi.routes(ROUTES);
+        StudyApi.routes(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {
