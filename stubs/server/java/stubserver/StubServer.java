@@ -36,6 +36,7 @@ public class StubServer {
         CourseApi.routes(ROUTES);
         ShopApi.routes(ROUTES);
         StudyApi.routes(ROUTES);
+        DubbingApi.routes(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {
