@@ -37,6 +37,7 @@ public class StubServer {
         ShopApi.routes(ROUTES);
         StudyApi.routes(ROUTES);
         DubbingApi.routes(ROUTES);
+        ClassApi.routes(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {
