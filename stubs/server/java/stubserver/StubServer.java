@@ -38,6 +38,7 @@ public class StubServer {
         StudyApi.routes(ROUTES);
         DubbingApi.routes(ROUTES);
         ClassApi.routes(ROUTES);
+        TeacherApi.routes(ROUTES);
     }
 
     public static void main(String[] args) throws Exception {
