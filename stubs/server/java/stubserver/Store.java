@@ -26,7 +26,7 @@ public class Store {
     final Path seed;
     JsonObject root;
     /** Files the app uploaded, by the media path they are served under. */
-    public final Map<String, byte[]> uploads = new HashMap<>();
+    public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     /** The last SMS code "sent" to each phone. */
     public final Map<String, String> codes = new HashMap<>();
     /** Issued tokens and the user id each belongs to. */

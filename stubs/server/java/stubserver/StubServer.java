@@ -21,9 +21,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Start on its own: java -cp gson.jar:classes stubserver.StubServer [dir of seed.json and media/]; tests call start()
- * (once per JVM), reset() and store(). The servers run on daemon threads and stop with the JVM. The directory
- * defaults to the system property stubserver.home, else stubs/server.
+ * On its own, from the project root: javac -d target/stubserver -cp GSON stubs/server/java/stubserver/*.java, then
+ * java -cp GSON:target/stubserver stubserver.StubServer [dir of seed.json and media/] (GSON = the gson 2.10.1 jar).
+ * Tests call start() (once per JVM), reset() and store(). The servers run on daemon threads and stop with the JVM.
+ * The directory defaults to the system property stubserver.home, else stubs/server. Unknown paths answer 404.
  */
 public class StubServer {
     static final Map<String, Api.Handler> ROUTES = new HashMap<>();
@@ -52,7 +53,7 @@ public class StubServer {
     public static synchronized void start() {
         if (store != null) return;
         home = Paths.get(System.getProperty("stubserver.home", "stubs/server"));
-        Store s = new Store(home.resolve("seed.json"));
+        store = new Store(home.resolve("seed.json"));
         try {
             HttpServer api = server(8080), images = server(8888), media = server(8585);
             api.createContext("/", ex -> serve(ex, StubServer::api));
@@ -68,9 +69,9 @@ public class StubServer {
             t.start();
             t.join();
         } catch (IOException | InterruptedException e) {
+            store = null;
             throw new IllegalStateException("stub server did not start", e);
         }
-        store = s;
     }
 
     /** Reseeds the store from the data file (uploads, SMS codes and tokens are dropped). */
