@@ -14,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -54,8 +56,9 @@ public class StubServer {
         if (store != null) return;
         home = Paths.get(System.getProperty("stubserver.home", "stubs/server"));
         store = new Store(home.resolve("seed.json"));
+        List<HttpServer> made = new ArrayList<>();
         try {
-            HttpServer api = server(8080), images = server(8888), media = server(8585);
+            HttpServer api = server(8080, made), images = server(8888, made), media = server(8585, made);
             api.createContext("/", ex -> serve(ex, StubServer::api));
             images.createContext("/", ex -> serve(ex, StubServer::media));
             media.createContext("/", ex -> serve(ex, StubServer::media));
@@ -69,6 +72,10 @@ public class StubServer {
             t.start();
             t.join();
         } catch (IOException | InterruptedException e) {
+            for (HttpServer h : made) {
+                h.start(); // a server frees its port only once its dispatcher has run
+                h.stop(0);
+            }
             store = null;
             throw new IllegalStateException("stub server did not start", e);
         }
@@ -86,8 +93,9 @@ public class StubServer {
         return store;
     }
 
-    private static HttpServer server(int port) throws IOException {
+    private static HttpServer server(int port, List<HttpServer> made) throws IOException {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        made.add(s);
         s.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-" + port);
             t.setDaemon(true);
