@@ -46,6 +46,8 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$extra_pkgs" \
   -J $T/generated-sources/aapt \
   -F $T/resources.ap_
+# the app keeps its own hand-written Manifest class for its custom permission
+rm -f "$T/generated-sources/aapt/${PKG//.//}/Manifest.java"
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_resource_apk=$PWD/$T/resources.ap_

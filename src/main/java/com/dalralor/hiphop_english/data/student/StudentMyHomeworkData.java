@@ -2,15 +2,16 @@ package com.dalralor.hiphop_english.data.student;
 
 import com.dalralor.hiphop_english.data.IBaseData;
 
+import java.util.List;
+
 /**
- * Reply of task/getTaskDetailById as declared by getStudentMyHomeworkData;
- * nothing reads result, so any JSON value is accepted.
+ * Reply of task/getTaskDetailById as declared by getStudentMyHomeworkData: the homework with the
+ * sentences a student reads aloud.
  */
 public class StudentMyHomeworkData implements IBaseData {
-
     public int code;
     public String message;
-    public Object result;
+    public List<MyHomework> result;
 
     @Override
     public int getCode() {
@@ -20,5 +21,22 @@ public class StudentMyHomeworkData implements IBaseData {
     @Override
     public String getMessage() {
         return message;
+    }
+
+    public List<MyHomework> getResult() {
+        return result;
+    }
+
+    public static class MyHomework {
+        private String title;
+        private List<TalStatement> teamTaskDataList;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public List<TalStatement> getTeamTaskDataList() {
+            return teamTaskDataList;
+        }
     }
 }
