@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -51,7 +51,7 @@ public abstract class AppTest {
     /** Starts an activity as the app does, with the given intent extras. */
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         Intent i = intent == null ? new Intent() : intent;
-        i.setClass(ApplicationProvider.getApplicationContext(), cls);
+        i.setClass(RuntimeEnvironment.getApplication(), cls);
         ActivityController<T> controller = Robolectric.buildActivity(cls, i).setup();
         return controller.get();
     }
