@@ -7,14 +7,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import com.dalralor.hiphop_english.activity.login.LoginStudentWithPwdActivity;
+import com.dalralor.hiphop_english.activity.login.LoginTeacherActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +72,29 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Signs in through the student password screen, as the app does, and opens the home it starts. */
+    protected static Activity loginStudent(String phone, String password) {
+        return login(launch(LoginStudentWithPwdActivity.class, null), phone, password);
+    }
+
+    /** Signs in through the teacher login screen and opens the home it starts. */
+    protected static Activity loginTeacher(String phone, String password) {
+        return login(launch(LoginTeacherActivity.class, null), phone, password);
+    }
+
+    private static Activity login(Activity screen, String phone, String password) {
+        ((TextView) screen.findViewById(R.id.name)).setText(phone);
+        ((TextView) screen.findViewById(R.id.pwd)).setText(password);
+        click(screen, R.id.login);
+        waitFor("the home page", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        return next(screen);
+    }
+
+    /** The text of the last toast shown. */
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected static void click(Activity activity, int id) {

@@ -72,7 +72,12 @@ public class SoulPermission {
      */
     public void checkAndRequestPermissions(Permissions permissions, CheckRequestPermissionsListener listener) {
         if (context == null) {
-            throw new IllegalStateException("SoulPermission is not set up: InitProvider is missing from the manifest");
+            // InitProvider did not run (a host that installs no providers): take the running application.
+            try {
+                init((Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("SoulPermission is not set up: InitProvider is missing from the manifest", e);
+            }
         }
         List<Permission> all = new ArrayList<>();
         List<Permission> refused = new ArrayList<>();
