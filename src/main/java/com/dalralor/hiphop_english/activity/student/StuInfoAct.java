@@ -690,9 +690,10 @@ public class StuInfoAct extends BaseActivity implements HttpRequest.HttpCallback
             }
         });
         timerDialog.show();
-        // The wheels are positioned after show(), at the stored year and month.
+        // The wheels are positioned after show(), at the stored date.
         yearView.setCurrentItem(year - 1900);
         monthView.setCurrentItem(month - 1);
+        dayView.setCurrentItem(day - 1);
     }
 
     /**

@@ -46,6 +46,7 @@ public class ClassStudentActivity extends BaseActivity {
         // mClassInfo.getTeamId(), so it must only start after the cast below.
         if (getIntent().getSerializableExtra("key_intent_class_message") != null){
             mClassInfo = (StudentClassData.ClassInfo) getIntent().getSerializableExtra("key_intent_class_message");
+            setToolbarTitle(setToolbarTitle());
             getTeamStudentByIdFromServer();
         }
     }
