@@ -27,10 +27,15 @@ import stubserver.StubServer;
 
 /**
  * Base of the app's tests: starts the stand-in backend with a fresh store, and waits for replies,
- * which Retrofit hands to the main looper.
+ * which Retrofit hands to the main looper as on a device.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    static {
+        // As on a device, Retrofit hands replies to the main thread only on the Dalvik VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 
     @Before
     public void startBackend() {
