@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two-column grid of shop items filled only from local test strings.
+ * Two-column grid of shop items filled only from local test entries.
  */
 public class IntegralFragment extends BaseFragment implements ITabFragment {
 
