@@ -64,7 +64,7 @@ public class CatalogueAdapter extends BaseQuickAdapter<StudentCourseSectionData.
                 // Without a purchase, a section plays only when it is free or a downloaded copy is
                 // recorded for it.
                 if (item.getIsFree() == 1 || TextUtils.isValidate(getCacheFilePath(item))) {
-                    VideoInit.initVideo(mVideoView, "http://media.example:8585/" + item.getVideo(), "http://media.example:8585/" + item.getCover(), mContext);
+                    VideoInit.initVideo(mVideoView, "http://media.example:8585/" + item.getCover(), "http://media.example:8585/" + item.getVideo(), mContext);
                 } else {
                     ToastUtils.showTextToas(helper.itemView.getContext(), "此章节需要购买后才可观看");
                 }

@@ -136,6 +136,8 @@ public class CourseActivity extends TabActivity {
         if (mCourseCategory != null && mCourseCategory.getBuy() != null && mCourseCategory.getBuy().equals("1")) {
             mBuyNow.setVisibility(View.GONE);
             mDownload.setVisibility(View.VISIBLE);
+            mCatalogueFragment.isBought(true);
+            mVideoPlayer.setBought(true);
         }
         if (mCourseCategory != null && mCourseCategory.getIsCollect() != null && mCourseCategory.getIsCollect().equals("1")) {
             setCollect(true);
@@ -178,7 +180,7 @@ public class CourseActivity extends TabActivity {
         request = new HttpRequest<>(new HttpRequest.HttpCallback<StudentCourseSectionData>() {
             @Override
             public void onRequestSuccess(StudentCourseSectionData result, Response response) {
-                if (result != null) {
+                if (result != null) ThreadUtils.runOnUiThread(() -> {
                     StudentCourseSectionData.CourseSection courseSection = result.getResult().get(0);
                     String filePath=getCacheFilePath(courseSection);
                     Log.e(TAG, "播放本地视频:"+filePath);
@@ -187,7 +189,7 @@ public class CourseActivity extends TabActivity {
 
                     }
                     VideoInit.initVideo(mVideoPlayer, "http://media.example:8585/" + courseSection.getCover(), filePath, CourseActivity.this);
-                }
+                });
             }
 
             @Override

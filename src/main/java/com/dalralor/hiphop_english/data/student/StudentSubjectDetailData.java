@@ -48,6 +48,7 @@ public class StudentSubjectDetailData implements IBaseData {
         private String pv;
         private String details;
         private String cover;
+        private int isCollect;
 
         public int getId() {
             return id;
@@ -67,6 +68,11 @@ public class StudentSubjectDetailData implements IBaseData {
 
         public String getDetails() {
             return details;
+        }
+
+        /** 1: the user has collected the course. */
+        public int getIsCollect() {
+            return isCollect;
         }
 
         /**
