@@ -111,11 +111,11 @@ public class StudentCourseTest extends AppTest {
         return i == null || i.getComponent() == null ? null : i.getComponent().getClassName();
     }
 
-    /** Opens a 推荐 (page 0) or 热门 (page 1) course from the course tab, as a tap does. */
-    private static CourseActivity course(HomePageActivity home, int page, String title) {
+    /** Opens a 推荐 course from the course tab, as a tap does. */
+    private static CourseActivity course(HomePageActivity home, String title) {
         click(home, R.id.view_cls);
         StudentCourseView tab = find(home.getWindow().getDecorView(), StudentCourseView.class);
-        View list = ((ViewGroup) tab.findViewById(R.id.view_pager)).getChildAt(page);
+        View list = ((ViewGroup) tab.findViewById(R.id.view_pager)).getChildAt(0);
         tapRow(list.findViewById(R.id.rv), R.id.mNameLabel, title);
         return (CourseActivity) next(home);
     }
@@ -251,7 +251,7 @@ public class StudentCourseTest extends AppTest {
 
     @Test
     public void freeSectionsPlayAndPaidOnesStayLocked() {
-        CourseActivity c = course(home(), 0, "Phonics 1 字母发音");
+        CourseActivity c = course(home(), "Phonics 1 字母发音");
         RecyclerView cat = catalogue(c);
         View intro = c.getSupportFragmentManager().findFragmentByTag("介绍").getView();
         assertEquals("￥99.0", text(intro, R.id.mAmtLabel));
@@ -270,7 +270,7 @@ public class StudentCourseTest extends AppTest {
 
     @Test
     public void boughtCourseUnlocksItsSections() {
-        CourseActivity c = course(home(), 0, "日常口语 100 句");
+        CourseActivity c = course(home(), "日常口语 100 句");
         RecyclerView cat = catalogue(c);
         assertEquals(View.GONE, c.findViewById(R.id.mBuyNow).getVisibility());
         assertEquals(View.VISIBLE, c.findViewById(R.id.mDownload).getVisibility());
@@ -280,7 +280,7 @@ public class StudentCourseTest extends AppTest {
 
     @Test
     public void collectAndUncollectFromTheCoursePage() {
-        CourseActivity c = course(home(), 0, "Phonics 1 字母发音");
+        CourseActivity c = course(home(), "Phonics 1 字母发音");
         catalogue(c);
         click(c, R.id.mCollect);
         waitFor("the collection", () -> !collected(7).isEmpty());
@@ -298,7 +298,7 @@ public class StudentCourseTest extends AppTest {
 
     @Test
     public void shareOpensTheDialogAndCloses() {
-        CourseActivity c = course(home(), 0, "Phonics 1 字母发音");
+        CourseActivity c = course(home(), "Phonics 1 字母发音");
         catalogue(c);
         click(c, R.id.mUpload);
         waitFor("the share dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -314,7 +314,7 @@ public class StudentCourseTest extends AppTest {
 
     @Test
     public void discountCodeLowersThePrice() {
-        CourseActivity c = course(home(), 0, "Phonics 1 字母发音");
+        CourseActivity c = course(home(), "Phonics 1 字母发音");
         catalogue(c);
         click(c, R.id.mBuyNow);
         assertEquals(View.VISIBLE, c.findViewById(R.id.mBottomLayout).getVisibility());
@@ -335,7 +335,7 @@ public class StudentCourseTest extends AppTest {
 
     @Test
     public void alipayAnsweredUnpaidLeavesTheCourseLocked() {
-        CourseActivity c = course(home(), 0, "Phonics 1 字母发音");
+        CourseActivity c = course(home(), "Phonics 1 字母发音");
         RecyclerView cat = catalogue(c);
         click(c, R.id.mBuyNow);
         click(c, R.id.mZhifubao);
@@ -350,7 +350,7 @@ public class StudentCourseTest extends AppTest {
 
     @Test
     public void wechatPayResultUnlocksTheCourse() {
-        CourseActivity c = course(home(), 0, "Phonics 1 字母发音");
+        CourseActivity c = course(home(), "Phonics 1 字母发音");
         RecyclerView cat = catalogue(c);
         click(c, R.id.mBuyNow);
         click(c, R.id.mWechat);
