@@ -17,7 +17,6 @@ import com.dalralor.hiphop_english.data.student.StudentCourseSectionData;
 import com.dalralor.hiphop_english.media.SampleCoverVideo;
 import com.dalralor.hiphop_english.net.HttpRequest;
 import com.dalralor.hiphop_english.test.TempData;
-import com.dalralor.hiphop_english.utils.ThreadUtils;
 import com.dalralor.hiphop_english.utils.ToastUtils;
 import com.evdatix.music.net.ApiClient;
 
@@ -80,7 +79,7 @@ public class CatalogueFragment extends BaseFragment implements ITabFragment {
         request = new HttpRequest<StudentCourseSectionData>(new HttpRequest.HttpCallback<StudentCourseSectionData>() {
             @Override
             public void onRequestSuccess(StudentCourseSectionData data, Response response) {
-                ThreadUtils.runOnUiThread(() -> setCourseSectionToView(data.getResult()));
+                setCourseSectionToView(data.getResult());
             }
 
             @Override

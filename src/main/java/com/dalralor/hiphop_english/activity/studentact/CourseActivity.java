@@ -180,7 +180,7 @@ public class CourseActivity extends TabActivity {
         request = new HttpRequest<>(new HttpRequest.HttpCallback<StudentCourseSectionData>() {
             @Override
             public void onRequestSuccess(StudentCourseSectionData result, Response response) {
-                if (result != null) ThreadUtils.runOnUiThread(() -> {
+                if (result != null) {
                     StudentCourseSectionData.CourseSection courseSection = result.getResult().get(0);
                     String filePath=getCacheFilePath(courseSection);
                     Log.e(TAG, "播放本地视频:"+filePath);
@@ -189,7 +189,7 @@ public class CourseActivity extends TabActivity {
 
                     }
                     VideoInit.initVideo(mVideoPlayer, "http://media.example:8585/" + courseSection.getCover(), filePath, CourseActivity.this);
-                });
+                }
             }
 
             @Override
