@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.dalralor.hiphop_english.activity.login.LoginStudentWithPwdActivity;
 import com.dalralor.hiphop_english.activity.login.LoginTeacherActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -38,9 +41,14 @@ public abstract class AppTest {
     }
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
         StubServer.start();
         StubServer.reset();
+        // ButterKnife ignores clicks until the main looper re-enables them; a test that ended
+        // before that leaves them off, as its queue is dropped.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
 import com.dalralor.hiphop_english.AppTest;
 import com.dalralor.hiphop_english.R;
 import com.dalralor.hiphop_english.activity.GameAct;
@@ -283,11 +284,9 @@ public class StudentCourseTest extends AppTest {
         CourseActivity c = course(home(), "Phonics 1 字母发音");
         catalogue(c);
         click(c, R.id.mCollect);
-        waitFor("the collection", () -> !collected(7).isEmpty());
-        assertTrue(c.findViewById(R.id.mCollect).isSelected());
+        waitFor("the collection", () -> c.findViewById(R.id.mCollect).isSelected() && !collected(7).isEmpty());
         click(c, R.id.mCollect);
-        waitFor("the removal", () -> collected(7).isEmpty());
-        assertFalse(c.findViewById(R.id.mCollect).isSelected());
+        waitFor("the removal", () -> !c.findViewById(R.id.mCollect).isSelected() && collected(7).isEmpty());
         waitFor("the message", () -> "已取消收藏".equals(lastToast()));
     }
 
@@ -346,6 +345,21 @@ public class StudentCourseTest extends AppTest {
         assertEquals(View.VISIBLE, c.findViewById(R.id.mBuyNow).getVisibility());
         tapRow(cat, R.id.mTitleLabel, "Lesson 2 Dd Ee Ff");
         assertEquals("此章节需要购买后才可观看", lastToast());
+    }
+
+    @Test
+    public void alipayAnsweredPaidBuysTheCourse() {
+        HomePageActivity home = home();
+        CourseActivity c = course(home, "Phonics 1 字母发音");
+        catalogue(c);
+        click(c, R.id.mBuyNow);
+        PayTask.setNextResult("9000", "支付成功");
+        click(c, R.id.mZhifubao);
+        waitFor("the paid order", () -> StubServer.store().rows("orders", "subjectId", 7).stream().anyMatch(o -> o.get("paid").getAsBoolean()));
+        waitFor("the pay answer", () -> "支付成功".equals(lastToast()));
+        CourseActivity again = course(home(), "Phonics 1 字母发音");
+        tapRow(catalogue(again), R.id.mTitleLabel, "Lesson 2 Dd Ee Ff");
+        assertEquals("http://media.example:8585/video/32.mp4", player(again).getUrl());
     }
 
     @Test
