@@ -73,7 +73,7 @@ class AccountApi extends Api {
         String phone = phone(r, "phone"), code = String.valueOf(1000 + RANDOM.nextInt(9000));
         db().codes.put(phone, code);
         System.out.println("[SMS to " + phone + "] 验证码 " + code);
-        return new Msg("验证码已发送", true);
+        return new Msg("验证码已发送", code);
     }
 
     static Object register(Req r) {
@@ -145,6 +145,25 @@ class AccountApi extends Api {
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
         System.out.println("[SMS to " + phone + "] 邀请码 " + code);
         return code;
+    }
+
+    /**
+     * WeChat's sign-in service (oauth2/access_token, userinfo): the code the WeChat app issued to an account
+     * (wxAccounts.code, set by a test playing WeChat) is used up for an access token, which reads the profile.
+     */
+    static JsonObject sns(String path, Req r) {
+        if (path.equals("oauth2/access_token")) {
+            JsonObject a = r.str("appid") == null || r.str("secret") == null ? null : db().row("wxAccounts", "code", r.str("code"));
+            if (a == null) return obj("errcode", 40029, "errmsg", "invalid code");
+            a.remove("code");
+            a.addProperty("accessToken", UUID.randomUUID().toString().replace("-", ""));
+            return obj("access_token", str(a, "accessToken"), "expires_in", 7200, "openid", str(a, "openid"), "scope", "snsapi_userinfo");
+        }
+        JsonObject a = db().row("wxAccounts", "openid", r.str("openid"));
+        if (!path.equals("userinfo") || a == null || !eq(a.get("accessToken"), r.str("access_token"))) {
+            return obj("errcode", 40001, "errmsg", "invalid credential");
+        }
+        return pick(a, "openid", "nickname", "sex", "headimgurl");
     }
 
     static Object checkBind(Req r) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend and media hosts (the real ones can't be had): API on 8080, images on 8888, audio/video on 8585.
+// Stand-in for the app's backend and media hosts (the real ones can't be had): API on 8080 (and WeChat's sign-in under /sns/), images on 8888, audio/video on 8585.
 package stubserver;
 
 import com.google.gson.GsonBuilder;
@@ -128,6 +128,15 @@ public class StubServer {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/page/")) {
             send(ex, 200, "text/html;charset=UTF-8", page(path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (path.startsWith("/sns/")) { // WeChat's sign-in service, answered without the envelope
+            Req r = Req.parse(ex);
+            String json;
+            synchronized (store) {
+                json = OUT.toJson(AccountApi.sns(path.substring(5), r));
+            }
+            send(ex, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
             return;
         }
         Api.Handler h = path.startsWith("/api/v1/") ? ROUTES.get(path.substring(8)) : null;

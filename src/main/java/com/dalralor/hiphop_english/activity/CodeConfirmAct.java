@@ -82,7 +82,7 @@ public class CodeConfirmAct extends BaseActivity implements HttpRequest.HttpCall
     @Override
     public void onRequestSuccess(Object data, Response response) {
         if(data instanceof CodeData){
-            code = ((CodeData) data).getCode();
+            code = Integer.parseInt(((CodeData) data).getResult());
         }
     }
 

@@ -31,7 +31,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private static final String TAG = "WXEntryActivity";
 
-    /** Base of WeChat's OAuth endpoints oauth2/access_token and userinfo. */
+    /**
+     * Base of WeChat's OAuth endpoints oauth2/access_token and userinfo. The system property
+     * wx.sns.base_url points it elsewhere (here: the stand-in backend's /sns/).
+     */
     public static final String WX_SNS_BASE_URL = "https://api.weixin.qq.com/sns/";
 
     public static final String ACTION_WX_BIND = "com.evdatix.wx.bind";
@@ -85,8 +88,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     static void fetchUserAndBroadcast(Context context, String code) {
         OkHttpClient client = new OkHttpClient();
+        String base = System.getProperty("wx.sns.base_url", WX_SNS_BASE_URL);
         try {
-            JSONObject token = getJson(client, HttpUrl.parse(WX_SNS_BASE_URL + "oauth2/access_token").newBuilder()
+            JSONObject token = getJson(client, HttpUrl.parse(base + "oauth2/access_token").newBuilder()
                     .addQueryParameter("appid", Constants.APP_ID)
                     .addQueryParameter("secret", Constants.APP_SECRET)
                     .addQueryParameter("code", code)
@@ -98,7 +102,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Logger.e(TAG, "access_token failed: " + token);
                 return;
             }
-            JSONObject user = getJson(client, HttpUrl.parse(WX_SNS_BASE_URL + "userinfo").newBuilder()
+            JSONObject user = getJson(client, HttpUrl.parse(base + "userinfo").newBuilder()
                     .addQueryParameter("access_token", accessToken)
                     .addQueryParameter("openid", openId)
                     .build());

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalralor.hiphop_english.R;
+import com.dalralor.hiphop_english.activity.PwdModifyAct;
 import com.dalralor.hiphop_english.activity.HomePageActivity;
 import com.dalralor.hiphop_english.base.BaseActivity;
 import com.dalralor.hiphop_english.data.student.StudentSubmitResultData;
@@ -223,6 +224,7 @@ public class BindPhoneActivity extends BaseActivity {
                     TempData.ADMIN_LEVEL = TempData.userInfo.getAdminLevel();
                     TempData.MID = TempData.userInfo.getMid();
                     TempData.ADMIN = TempData.userInfo.getAdminLevel();
+                    TempData.PWD = PwdModifyAct.md5(TempData.userInfo.getPassword());
                     saveLoginInfo(phone, TempData.userInfo.getPassword());
                     Intent intent = new Intent(BindPhoneActivity.this, HomePageActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

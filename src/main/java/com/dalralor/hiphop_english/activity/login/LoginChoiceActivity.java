@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalralor.hiphop_english.R;
+import com.dalralor.hiphop_english.activity.PwdModifyAct;
 import com.dalralor.hiphop_english.activity.HomePageActivity;
 import com.dalralor.hiphop_english.data.student.UserLoginResultData;
 import com.dalralor.hiphop_english.net.HttpRequest;
@@ -171,6 +172,7 @@ public class LoginChoiceActivity extends Activity {
                     TempData.ADMIN_LEVEL = TempData.userInfo.getAdminLevel();
                     TempData.MID = TempData.userInfo.getMid();
                     TempData.ADMIN = TempData.userInfo.getAdminLevel();
+                    TempData.PWD = PwdModifyAct.md5(TempData.userInfo.getPassword());
                     saveLoginInfo(phone, pwd, TempData.userInfo.getAdminLevel());
                     Intent intent = new Intent(LoginChoiceActivity.this, HomePageActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

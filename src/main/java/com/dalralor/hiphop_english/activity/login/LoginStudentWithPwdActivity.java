@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalralor.hiphop_english.R;
+import com.dalralor.hiphop_english.activity.PwdModifyAct;
 import com.dalralor.hiphop_english.activity.HomePageActivity;
 import com.dalralor.hiphop_english.activity.dialog.CommonDialog;
 import com.dalralor.hiphop_english.base.BaseActivity;
@@ -114,6 +115,7 @@ public class LoginStudentWithPwdActivity extends BaseActivity {
                         TempData.ADMIN_LEVEL = TempData.userInfo.getAdminLevel();
                         TempData.MID = TempData.userInfo.getMid();
                         TempData.ADMIN = TempData.userInfo.getAdminLevel();
+                        TempData.PWD = PwdModifyAct.md5(TempData.userInfo.getPassword());
 
                         saveLoginInfo(memberData.getPhone(), memberData.getPassword());//存到本地
                         Intent intent = new Intent(LoginStudentWithPwdActivity.this, HomePageActivity.class);
@@ -377,6 +379,7 @@ public class LoginStudentWithPwdActivity extends BaseActivity {
                     TempData.ADMIN_LEVEL = TempData.userInfo.getAdminLevel();
                     TempData.MID = TempData.userInfo.getMid();
                     TempData.ADMIN = TempData.userInfo.getAdminLevel();
+                    TempData.PWD = PwdModifyAct.md5(TempData.userInfo.getPassword());
 
                     saveLoginInfo(phone, pwd);//存到本地
                     Intent intent = new Intent(LoginStudentWithPwdActivity.this, HomePageActivity.class);

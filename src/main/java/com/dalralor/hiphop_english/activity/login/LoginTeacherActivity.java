@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalralor.hiphop_english.R;
+import com.dalralor.hiphop_english.activity.PwdModifyAct;
 import com.dalralor.hiphop_english.activity.HomePageActivity;
 import com.dalralor.hiphop_english.activity.dialog.CommonDialog;
 import com.dalralor.hiphop_english.base.BaseActivity;
@@ -78,6 +79,7 @@ public class LoginTeacherActivity extends BaseActivity {
             TempData.ADMIN_LEVEL = TempData.userInfo.getAdminLevel();
             TempData.MID = TempData.userInfo.getMid();
             TempData.ADMIN = TempData.userInfo.getAdminLevel();
+            TempData.PWD = PwdModifyAct.md5(TempData.userInfo.getPassword());
             saveLoginInfo(name.getText().toString().trim(),pwdEdi.getText().toString().trim());
             Intent intent = new Intent(this, HomePageActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -160,6 +162,7 @@ public class LoginTeacherActivity extends BaseActivity {
                     TempData.ADMIN_LEVEL = TempData.userInfo.getAdminLevel();
                     TempData.MID = TempData.userInfo.getMid();
                     TempData.ADMIN = TempData.userInfo.getAdminLevel();
+                    TempData.PWD = PwdModifyAct.md5(TempData.userInfo.getPassword());
                     saveLoginInfo(phone,pwd);
                     Intent intent = new Intent(LoginTeacherActivity.this, HomePageActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

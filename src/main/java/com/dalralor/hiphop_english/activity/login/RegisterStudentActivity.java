@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dalralor.hiphop_english.R;
+import com.dalralor.hiphop_english.activity.PwdModifyAct;
 import com.dalralor.hiphop_english.activity.HomePageActivity;
 import com.dalralor.hiphop_english.activity.dialog.CommonDialog;
 import com.dalralor.hiphop_english.base.BaseActivity;
@@ -392,6 +393,7 @@ public class RegisterStudentActivity extends BaseActivity {
                         //mid
                         TempData.MID = TempData.userInfo.getMid();
                         TempData.ADMIN = TempData.userInfo.getAdminLevel();
+                        TempData.PWD = PwdModifyAct.md5(TempData.userInfo.getPassword());
                         saveLoginInfo(userInfo.getPhone(),userInfo.getPassword());
                         Intent intent = new Intent(RegisterStudentActivity.this, HomePageActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
