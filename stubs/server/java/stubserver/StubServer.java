@@ -1,4 +1,4 @@
-// Stand-in for the app's backend and media hosts (the real ones can't be had): API on 8080, images on 8888, audio/video on 8585.
+// Stand-in for the app's backend and media hosts (the real ones can't be had): API on 8080, images on 8888, audio/video on 8585, app packages on 80.
 package stubserver;
 
 import com.google.gson.GsonBuilder;
@@ -47,26 +47,30 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         if (args.length > 0) System.setProperty("stubserver.home", args[0]);
         start();
-        System.out.println("Stub server: API http://127.0.0.1:8080/api/v1/, images :8888, audio/video :8585");
+        System.out.println("Stub server: API http://127.0.0.1:8080/api/v1/, images :8888, audio/video :8585, app packages :80");
         Thread.currentThread().join();
     }
 
-    /** Starts the three servers once; later calls do nothing. */
+    /** Starts the four servers once; later calls do nothing. */
     public static synchronized void start() {
         if (store != null) return;
         home = Paths.get(System.getProperty("stubserver.home", "stubs/server"));
         store = new Store(home.resolve("seed.json"));
         List<HttpServer> made = new ArrayList<>();
         try {
-            HttpServer api = server(8080, made), images = server(8888, made), media = server(8585, made);
+            HttpServer api = server(8080, made), images = server(8888, made), media = server(8585, made), apps = server(80, made);
             api.createContext("/", ex -> serve(ex, StubServer::api));
             images.createContext("/", ex -> serve(ex, StubServer::media));
             media.createContext("/", ex -> serve(ex, StubServer::media));
+            // The app-download host (DownloadTestActivity's URLs have no port): every path is the placeholder package.
+            apps.createContext("/", ex -> serve(ex, e -> send(e, 200, "application/vnd.android.package-archive",
+                    Files.readAllBytes(home.resolve("media/app.apk")))));
             // Threads inherit the daemon flag: started from a daemon thread, the dispatchers don't keep the JVM alive.
             Thread t = new Thread(() -> {
                 api.start();
                 images.start();
                 media.start();
+                apps.start();
             });
             t.setDaemon(true);
             t.start();

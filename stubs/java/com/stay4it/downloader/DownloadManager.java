@@ -129,13 +129,8 @@ public class DownloadManager {
         return mEntries.get(id);
     }
 
-    public synchronized boolean containsDownloadEntry(String url) {
-        for (DownloadEntry entry : mEntries.values()) {
-            if (url.equals(entry.url)) {
-                return true;
-            }
-        }
-        return false;
+    public synchronized boolean containsDownloadEntry(String id) {
+        return mEntries.containsKey(id);
     }
 
     public void addObserver(DataWatcher watcher) {

@@ -268,11 +268,10 @@ public class CourseSearchDownloadActivity extends BaseActivity {
     }
 
     /**
-     * Looks up the manager by the cover image URL, built the same way as imgUrl in startCache.
+     * Looks up the manager by the section id, the id startCache gives each entry.
      */
     private boolean isCache(StudentCourseSectionData.CourseSection data) {
-        String url = "http://media.example:8888/" + data.getCover();
-        boolean isCache = mDownloadManager.containsDownloadEntry(url);
+        boolean isCache = mDownloadManager.containsDownloadEntry(data.getId());
         return isCache;
     }
 
