@@ -234,8 +234,8 @@ public class ClasssFragment extends BaseFragment implements ITabFragment {
     }
 
     /**
-     * One handler for four buttons, told apart by view id. The first three pass the class info,
-     * and homework passes only a page name.
+     * One handler for four buttons, told apart by view id. All pass the class info; homework also
+     * passes a page name.
      */
     @OnClick({R.id.mLeaveMessage, R.id.mMember, R.id.mNotice, R.id.mHomework})
     public void click(View v) {
@@ -251,7 +251,8 @@ public class ClasssFragment extends BaseFragment implements ITabFragment {
                 startPage(StudentNoticeActivity.class, new ObjExtras("key_intent_class_message", mClassInfo));
                 break;
             case R.id.mHomework:
-                startPage(IntelligentHomeworkActivity.class, new StringExtras("key_intent_student_homework_page_name", "班级作业"));
+                startPage(IntelligentHomeworkActivity.class, new StringExtras("key_intent_student_homework_page_name", "班级作业"),
+                        new ObjExtras("key_intent_class_message", mClassInfo));
                 break;
         }
     }

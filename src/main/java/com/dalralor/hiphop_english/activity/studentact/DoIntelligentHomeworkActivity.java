@@ -11,8 +11,10 @@ import butterknife.ButterKnife;
 
 import com.dalralor.hiphop_english.R;
 import com.dalralor.hiphop_english.activity.dialog.IDialogClickListener;
+import com.dalralor.hiphop_english.activity.dialog.ShareDialog;
 import com.dalralor.hiphop_english.base.BaseQuestionActivity;
 import com.dalralor.hiphop_english.data.ResultData;
+import com.dalralor.hiphop_english.data.student.ShareSubjectResultData;
 import com.dalralor.hiphop_english.data.student.StudentClassHomeworkData;
 import com.dalralor.hiphop_english.data.student.StudentMyHomeworkData;
 import com.dalralor.hiphop_english.data.student.TalStatement;
@@ -246,6 +248,7 @@ public class DoIntelligentHomeworkActivity extends BaseQuestionActivity {
             JsonObject item = new JsonObject();
             item.addProperty("content", statement.getContent());
             item.addProperty("suggestedScore", statement.getSuggestedScore());
+            item.addProperty("audio", mRecordings.get(statement));
             JsonArray words = new JsonArray();
             for (TalStatement.TalWord word : statement.getWords()) {
                 JsonObject w = new JsonObject();
@@ -268,7 +271,7 @@ public class DoIntelligentHomeworkActivity extends BaseQuestionActivity {
                 ThreadUtils.runOnUiThread(() -> {
                     ToastUtils.showTextToas(DoIntelligentHomeworkActivity.this, data.message);
                     EventBus.getDefault().post(new SubmitHomeWork());
-                    finish();
+                    shareTaskByIdFromServer();
                 });
             }
 
@@ -298,6 +301,55 @@ public class DoIntelligentHomeworkActivity extends BaseQuestionActivity {
             }
         });
         request.setCall(ApiClient.getInstance().service.insertTaskStudentData(map, body));
+        request.getData();
+    }
+
+    /** Offers to share the handed-in homework, as a published dubbing does; the page closes after. */
+    private void shareTaskByIdFromServer() {
+        Map<String, Object> map = new HashMap<>();
+        map.put("taskId", mHomeworkInfo.getId());
+        map.put("token", TempData.TOKEN);
+        HttpRequest<ShareSubjectResultData> request = new HttpRequest<>(new HttpRequest.HttpCallback<ShareSubjectResultData>() {
+            @Override
+            public void onRequestSuccess(ShareSubjectResultData data, Response<ShareSubjectResultData> response) {
+                ThreadUtils.runOnUiThread(() -> {
+                    if (data.result == null) {
+                        finish();
+                        return;
+                    }
+                    ShareDialog dialog = ShareDialog.createNormalShareDialog(DoIntelligentHomeworkActivity.this, data.result.parseShareData(), "提交成功");
+                    dialog.setDismissCallback(() -> { });
+                    dialog.getDialog().setOnDismissListener(d -> finish());
+                    dialog.show();
+                });
+            }
+
+            @Override
+            public void onRequestServiceError(ShareSubjectResultData data) {
+                ThreadUtils.runOnUiThread(DoIntelligentHomeworkActivity.this::finish);
+            }
+
+            @Override
+            public void onRequestParamsError(ShareSubjectResultData data) {
+                ThreadUtils.runOnUiThread(DoIntelligentHomeworkActivity.this::finish);
+            }
+
+            @Override
+            public void onRequestSignError(ShareSubjectResultData data) {
+                ThreadUtils.runOnUiThread(DoIntelligentHomeworkActivity.this::finish);
+            }
+
+            @Override
+            public void onRequestTokenError(ShareSubjectResultData data) {
+                ThreadUtils.runOnUiThread(DoIntelligentHomeworkActivity.this::finish);
+            }
+
+            @Override
+            public void onRequestFail() {
+                ThreadUtils.runOnUiThread(DoIntelligentHomeworkActivity.this::finish);
+            }
+        });
+        request.setCall(ApiClient.getInstance().service.shareTaskById(map));
         request.getData();
     }
 

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.dalralor.hiphop_english.R;
 import com.dalralor.hiphop_english.base.TabActivity;
+import com.dalralor.hiphop_english.data.student.StudentClassData;
 import com.dalralor.hiphop_english.data.student.StudentClassHomeworkData;
 import com.dalralor.hiphop_english.fragment.HomeworkFragment;
 import com.dalralor.hiphop_english.net.HttpRequest;
@@ -39,6 +40,8 @@ public class IntelligentHomeworkActivity extends TabActivity {
 
     private HttpRequest request;
     private List<StudentClassHomeworkData.ClassHomework> mDatas;
+    /** The class whose page opened this one; null shows every class. */
+    private StudentClassData.ClassInfo mClassInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +49,7 @@ public class IntelligentHomeworkActivity extends TabActivity {
         setContentView(R.layout.activity_intelligent_homework);
         ButterKnife.bind(this);
         setPageTitle(getIntent().getStringExtra("key_intent_student_homework_page_name"));
+        mClassInfo = (StudentClassData.ClassInfo) getIntent().getSerializableExtra("key_intent_class_message");
         // Loading is dismissed only at the end of setClassHomeworkData, which runs on the success
         // callback.
         showLoading();
@@ -101,6 +105,9 @@ public class IntelligentHomeworkActivity extends TabActivity {
             ArrayList<TabLayout.Tab> mTabs = new ArrayList<>();
             for (int i = 0; i < mDatas.size(); i++) {
                 StudentClassHomeworkData.ClassHomework mClassHomework = mDatas.get(i);
+                // From a class page only that class gets a tab; i stays its place in the reply,
+                // which the fragment's refresh relies on.
+                if (mClassInfo != null && !String.valueOf(mClassInfo.getTeamId()).equals(mClassHomework.getId())) continue;
                 TabLayout.Tab mTab = new TabLayout.Tab(
                         0,
                         mClassHomework.getTeamName(),
