@@ -172,10 +172,21 @@ public class DownloadManager {
         }
     }
 
+    /** Observers get the entry as it is now, so that each change is heard once even if the next one comes first. */
     private void notifyObservers(DownloadEntry entry) {
+        DownloadEntry now = new DownloadEntry();
+        now.id = entry.id;
+        now.name = entry.name;
+        now.url = entry.url;
+        now.imgUrl = entry.imgUrl;
+        now.isCache = entry.isCache;
+        now.currentLength = entry.currentLength;
+        now.totalLength = entry.totalLength;
+        now.isDeletedSel = entry.isDeletedSel;
+        now.status = entry.status;
         mMainHandler.post(() -> {
             for (DataWatcher watcher : mObservers) {
-                watcher.notifyUpdate(entry);
+                watcher.notifyUpdate(now);
             }
         });
     }

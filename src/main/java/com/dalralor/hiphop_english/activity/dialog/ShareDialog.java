@@ -97,7 +97,7 @@ public class ShareDialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.mClose:
                 dismiss();
-                listener.onDismiss();
+                if (listener != null) listener.onDismiss();
                 break;
             case R.id.mQQLayout:
                 helper.share(share.shareType, 1, 0, null, share.bitmap, share.filePath, share.url, share.title, share.description);
