@@ -25,6 +25,7 @@ import com.dalralor.hiphop_english.activity.studentact.WordErrorsListActivity;
 import com.dalralor.hiphop_english.activity.studentact.WordSearchActivity;
 import com.dalralor.hiphop_english.activity.view.WheelView;
 import com.google.gson.JsonObject;
+import com.stay4it.downloader.DownloadConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -45,7 +47,6 @@ public class WordTest extends AppTest {
     private static final int[] PICTURES = {R.id.mFirstIndex, R.id.mSecIndex, R.id.mThirdIndex, R.id.mFourthIndex};
 
     /** The activity that the given one started, checked to be of the given class and kept for its lifecycle. */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> cls) {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), started.getComponent().getClassName());
@@ -64,6 +65,13 @@ public class WordTest extends AppTest {
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A text in the given row of a list, laid out as on screen. */
+    private static String row(RecyclerView rv, int row, int id) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return ((TextView) rv.getChildAt(row).findViewById(id)).getText().toString();
     }
 
     private static void later(int seconds) {
@@ -166,7 +174,7 @@ public class WordTest extends AppTest {
         waitFor("the tick", () -> quiz.findViewById(R.id.mFirstRight).getVisibility() == View.VISIBLE);
         later(1);
         waitFor("the share card", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        java.io.File[] png = com.stay4it.downloader.DownloadConfig.getConfig().getDownloadPngFile("x").getParentFile().listFiles();
+        File[] png = DownloadConfig.getConfig().getDownloadPngFile("x").getParentFile().listFiles();
         assertEquals(1, png.length);
         ShadowDialog.getLatestDialog().findViewById(R.id.mClose).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -186,11 +194,9 @@ public class WordTest extends AppTest {
         WordErrorsListActivity book = open(hub, WordErrorsListActivity.class).get();
         RecyclerView rv = book.findViewById(R.id.rv);
         waitFor("the rows", () -> rv.getAdapter() != null);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 2000);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("梨", ((TextView) rv.getChildAt(0).findViewById(R.id.mChineseLabel)).getText().toString());
-        assertEquals("bird", ((TextView) rv.getChildAt(1).findViewById(R.id.mEnglishLabel)).getText().toString());
+        assertEquals("梨", row(rv, 0, R.id.mChineseLabel));
+        assertEquals("bird", row(rv, 1, R.id.mEnglishLabel));
         WordChallengingActivity quiz = quiz(book, R.id.mRightLabel);
         assertEquals("1/2", text(quiz, R.id.mIndexLabel));
         assertEquals("pear", text(quiz, R.id.mIndexWordLabel));
@@ -206,6 +212,7 @@ public class WordTest extends AppTest {
         ((TextView) search.findViewById(R.id.edi_search)).setText("苹果");
         click(search, R.id.img_search);
         waitFor("apple", () -> text(search, R.id.mEnglishLabel).equals("apple"));
+        assertEquals("I eat an apple every day.", row(search.findViewById(R.id.rv), 0, R.id.mEnglishDemoLabel));
         ((TextView) search.findViewById(R.id.edi_search)).setText("Holiday");
         click(search, R.id.img_search);
         waitFor("假期", () -> text(search, R.id.mChineseLabel).equals("假期"));
@@ -249,6 +256,7 @@ public class WordTest extends AppTest {
         waitFor("the new count", () -> text(hub.get(), R.id.mWordNumLabel).equals("20"));
     }
 
+    /** The wheels offer only counts in range, so the refused value is a word class no longer offered. */
     @Test
     public void aPlanForAWordClassNoLongerOfferedIsRefused() {
         WordChallengeActivity hub = hub().get();
