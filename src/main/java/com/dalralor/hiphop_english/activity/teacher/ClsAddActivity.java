@@ -191,6 +191,13 @@ public class ClsAddActivity extends BaseActivity implements ClsAddResultAdapter.
         {
             // Kept so that student adds have a class to target.
             teamId = ((AddClsData) data).getResult().getTeamId();
+            // The new class's invitation link is fetched and shared (handled below).
+            Map<String, Object> map = new HashMap<>();
+            map.put("teamid", teamId);
+            map.put("token", TempData.TOKEN);
+            shareRequest = new HttpRequest<>(this);
+            shareRequest.setCall(ApiClient.Companion.getInstance().service.getClsShareData(map));
+            shareRequest.getData();
 
             runOnUiThread(() ->
             {
