@@ -75,8 +75,8 @@ public class ClassTest extends AppTest {
         ViewGroup tabs = cls.findViewById(R.id.mTabLayout);
         assertEquals(2, tabs.getChildCount());
         tabs.getChildAt(1).performClick();
-        waitFor("the second class", () -> texts(cls.fragment.getFragment().getView()).contains("好的老师。"));
-        assertTrue(texts(cls.fragment.getFragment().getView()).contains("四年级二班|老师：|李老师|人数：|2|"));
+        waitFor("the second class", () -> texts(cls.fragment.getFragment().getView()).contains("好的老师。")
+                && texts(cls.fragment.getFragment().getView()).contains("四年级二班|老师：|李老师|人数：|2|"));
     }
 
     @Test
