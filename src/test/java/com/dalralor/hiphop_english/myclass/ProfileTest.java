@@ -56,7 +56,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void editedProfileIsSavedWithTheAvatar() throws Exception {
         Activity info = profile(loginStudent("13800000000", "123456"));
-        assertTrue(texts(info).endsWith("|头像|昵称|小明|性别|男|女|生日|2010-03-07|联系电话|13800000000|QQ|未绑定|微信|已绑定|修改密码|>|保存|"));
+        waitFor("the profile", () -> texts(info).endsWith("|头像|昵称|小明|性别|男|女|生日|2010-03-07|联系电话|13800000000|QQ|未绑定|微信|已绑定|修改密码|>|保存|"));
         edit(info, R.id.name_ll, "明明");
         edit(info, R.id.phone_ll, "13800000009");
         click(info, R.id.sex_female);
