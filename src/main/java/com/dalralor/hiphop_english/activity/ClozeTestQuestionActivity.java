@@ -67,7 +67,7 @@ public class ClozeTestQuestionActivity extends BaseQuestionActivity implements H
         }
     };
     boolean stop = false;
-    long time = 1570809600000l;
+    long time = new java.util.GregorianCalendar(2019, 9, 12).getTimeInMillis();
     private TextView wrongView;
     int right = 0;
     int wrong = 0;
@@ -108,7 +108,7 @@ public class ClozeTestQuestionActivity extends BaseQuestionActivity implements H
         ViewUtils.setViewClickListener(answer4,v->{checkAnswer(3);});
         ViewUtils.setViewClickListener(startView,v->{
             try {
-                handler.postDelayed(action,1000);
+                if (pIndex == 0) handler.postDelayed(action,1000);
                 setAnswer(0);
                 ViewUtils.setViewVisible(startLayout,View.GONE);
                 ViewUtils.setViewVisible(answerView,View.VISIBLE);
@@ -329,6 +329,14 @@ public class ClozeTestQuestionActivity extends BaseQuestionActivity implements H
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stop = true;
+        handler.removeCallbacks(action);
+        handler.removeCallbacks(change);
+    }
 
     @Override
     protected void back() {

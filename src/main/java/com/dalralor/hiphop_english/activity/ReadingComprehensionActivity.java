@@ -63,7 +63,7 @@ public class ReadingComprehensionActivity extends BaseQuestionActivity implement
     };
 
     boolean stop = false;
-    long time = 1570809600000L;
+    long time = new java.util.GregorianCalendar(2019, 9, 12).getTimeInMillis();
     int right = 0;
     int wrong = 0;
 
@@ -135,7 +135,7 @@ public class ReadingComprehensionActivity extends BaseQuestionActivity implement
             checkAnswer(3);
         });
         ViewUtils.setViewClickListener(startView, v -> {
-            handler.postDelayed(action, 1000);
+            if (pIndex == 0) handler.postDelayed(action, 1000);
             setAnswer(0);
             ViewUtils.setViewVisible(startLayout, View.GONE);
             ViewUtils.setViewVisible(answerLayout, View.VISIBLE);

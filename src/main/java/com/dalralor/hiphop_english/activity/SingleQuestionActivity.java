@@ -58,7 +58,7 @@ public class SingleQuestionActivity extends BaseQuestionActivity implements Http
      * Starting value for the clock; only its HH:mm:ss part is shown. After 65 ticks it has grown
      * by 65000 ms, so the display reads 1 min 5 s past the start.
      */
-    long time = 1570809600000L;
+    long time = new java.util.GregorianCalendar(2019, 9, 12).getTimeInMillis();
     HttpRequest<QuestionCommitData> commitRequest;
     /**
      * Runs one second after each answer. Once index reaches datas.size() it submits instead, and
