@@ -185,8 +185,9 @@ public class LearnEnglishDetailActivity extends BaseActivity implements LearnEng
             videoUrl = "http://media.example:8585/" + resultBean.getVideo();
             coverUrl = "http://media.example:8888/" + resultBean.getCover();
 
+            VideoInit.initVideo(videoView, coverUrl, videoUrl, this);
+
             runOnUiThread(()-> {
-                VideoInit.initVideo(videoView, coverUrl, videoUrl, this);
                 ViewUtils.setText(titleView, resultBean.getTitle());
                 // Two tabs indent the first line of the detail text.
                 ViewUtils.setText(contentView, "\t\t" + resultBean.getDetail());

@@ -125,7 +125,8 @@ public class HomeworkTest extends AppTest {
         int second = s.getAsJsonArray("sentences").get(1).getAsJsonObject().get("fraction").getAsInt();
         assertTrue("a rushed reading scores low: " + second, second < 50);
         assertEquals(String.valueOf(Math.round((first + second) / 2f)), s.get("fraction").getAsString());
-        waitFor("the share offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the share offer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.mClose) != null);
         assertEquals("提交成功，得分 " + s.get("fraction").getAsString(), lastToast());
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.mClose).performClick();

@@ -101,7 +101,7 @@ public class ProfileTest extends AppTest {
         Activity home = loginStudent("13800000000", "123456");
         click(home, R.id.view_mine);
         TextView name = home.findViewById(R.id.mStuInfo).findViewById(R.id.mNameLabel);
-        assertEquals("小明", name.getText().toString());
+        waitFor("the name", () -> name.getText().toString().equals("小明"));
         me().addProperty("name", "明明");
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
         waitFor("the new name", () -> name.getText().toString().equals("明明"));
