@@ -202,7 +202,8 @@ class TeacherApi extends Api {
             }
         }
         int left = num(mech, "authorize") - db().rows("grants", "mid", str(mech, "id")).size();
-        if (add.size() > left) throw fail("授权数量不足，剩余 " + left + " 个");
+        // Refused whole, as a false result: the screen shows its message and clears its pending list.
+        if (add.size() > left) return new Msg("授权数量不足，剩余 " + left + " 个", false);
         for (JsonObject g : add) db().insert("grants", g);
         return new Msg(add.isEmpty() ? "所选模块均已授权" : "授权成功", true);
     }

@@ -206,21 +206,39 @@ public class AddAuthorActivity extends BaseActivity implements View.OnClickListe
         }
     }
     /**
-     * Toggles the clicked module row of the selection dialog as the row listeners in showDialog do.
-     * The views come in showDialog's order: the rows word, game, setting, library, then their icons.
+     * dialog_sure's action: the views come in showDialog's order (the rows word, game, setting,
+     * library, then their icons) and the chosen modules go to the pending list.
      */
     public void handleDialogClick(StuAuthorModuleData model, View word, View game, View setting, View library,
                                   View wordSel, View gameSel, View settingSel, View librarySel, View clicked) {
-        View[] rows = {word, game, setting, library};
-        View[] icons = {wordSel, gameSel, settingSel, librarySel};
-        for (int i = 0; i < rows.length; i++) {
-            if (rows[i] == clicked) {
-                int sel = (int) rows[i].getTag() == 1 ? 0 : 1;
-                rows[i].setTag(sel);
-                icons[i].setSelected(sel == 1);
-                icons[i].setTag(sel);
+        dialog.dismiss();
+        AddAuthorModel addAuthorModel = new AddAuthorModel(model.getResult().getName(),model.getResult().getPhone());
+        List<AddAuthorModel.ModuleModel> moduleModels = new ArrayList<>();
+        // A module goes into the result only when both its row tag and its icon tag are 1.
+        // Preset paths set only the row tag, so already granted or pending modules are left
+        // out of a new selection.
+        if((int)word.getTag()==1){
+            if((int)wordSel.getTag()==1){
+                moduleModels.add(new AddAuthorModel.ModuleModel(0,true));
             }
         }
+        if((int)game.getTag()==1){
+            if((int)gameSel.getTag()==1){
+                moduleModels.add(new AddAuthorModel.ModuleModel(1,true));
+            }
+        }
+        if((int)setting.getTag()==1){
+            if((int)settingSel.getTag()==1){
+                moduleModels.add(new AddAuthorModel.ModuleModel(2,true));
+            }
+        }
+        if((int)library.getTag()==1){
+            if((int)librarySel.getTag()==1){
+                moduleModels.add(new AddAuthorModel.ModuleModel(3,true));
+            }
+        }
+        addAuthorModel.setModuleData(moduleModels);
+        sure(addAuthorModel,model);
     }
 
     CommonDialog dialog;
@@ -298,36 +316,8 @@ public class AddAuthorActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        ViewUtils.setViewClickListener(sure, v -> {
-            dialog.dismiss();
-            AddAuthorModel addAuthorModel = new AddAuthorModel(model.getResult().getName(),model.getResult().getPhone());
-            List<AddAuthorModel.ModuleModel> moduleModels = new ArrayList<>();
-            // A module goes into the result only when both its row tag and its icon tag are 1.
-            // Preset paths set only the row tag, so already granted or pending modules are left
-            // out of a new selection.
-            if((int)word.getTag()==1){
-                if((int)wordSel.getTag()==1){
-                    moduleModels.add(new AddAuthorModel.ModuleModel(0,true));
-                }
-            }
-            if((int)game.getTag()==1){
-                if((int)gameSel.getTag()==1){
-                    moduleModels.add(new AddAuthorModel.ModuleModel(1,true));
-                }
-            }
-            if((int)setting.getTag()==1){
-                if((int)settingSel.getTag()==1){
-                    moduleModels.add(new AddAuthorModel.ModuleModel(2,true));
-                }
-            }
-            if((int)library.getTag()==1){
-                if((int)librarySel.getTag()==1){
-                    moduleModels.add(new AddAuthorModel.ModuleModel(3,true));
-                }
-            }
-            addAuthorModel.setModuleData(moduleModels);
-            sure(addAuthorModel,model);
-        });
+        ViewUtils.setViewClickListener(sure, new AddAuthorDialogClickListener(this, model, word, game, setting, library,
+                wordSel, gameSel, settingSel, librarySel));
         // "Select all" touches only rows whose tag is still 0. Rows preset from existing or
         // pending grants keep icon tag 0 and stay out of the result.
         ViewUtils.setViewClickListener(dialog_all, v -> {
