@@ -16,6 +16,10 @@ import com.dalralor.hiphop_english.activity.login.LoginTeacherActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.evdatix.music.net.ApiClient;
+
+import okhttp3.OkHttpClient;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +68,13 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until every API call has answered and its reply has run on the main looper. */
+    protected static void waitForReplies() {
+        OkHttpClient client = (OkHttpClient) ApiClient.getInstance().retrofit.callFactory();
+        waitFor("the replies", () -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts an activity as the app does, with the given intent extras. */

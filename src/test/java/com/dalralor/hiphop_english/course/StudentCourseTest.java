@@ -285,6 +285,7 @@ public class StudentCourseTest extends AppTest {
         catalogue(c);
         click(c, R.id.mCollect);
         waitFor("the collection", () -> c.findViewById(R.id.mCollect).isSelected() && !collected(7).isEmpty());
+        waitForReplies();
         click(c, R.id.mCollect);
         waitFor("the removal", () -> !c.findViewById(R.id.mCollect).isSelected() && collected(7).isEmpty());
         waitFor("the message", () -> "已取消收藏".equals(lastToast()));
