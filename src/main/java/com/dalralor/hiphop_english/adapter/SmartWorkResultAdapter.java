@@ -41,9 +41,9 @@ public class SmartWorkResultAdapter extends BaseQuickAdapter<SmartWorkResultMode
                 .setText(R.id.content, Html.fromHtml(item.getContent()))
                 .setImageResource(R.id.sound, R.drawable.trumpet_play_animation);
 
-        // The image resource is set just above, so the drawable read here is the
+        // The image resource is set just above, so the drawable read here is this row's
         // trumpet_play_animation animation.
-        animationDrawable = (AnimationDrawable) ((ImageView) helper.getView(R.id.sound)).getDrawable();
+        AnimationDrawable animationDrawable = (AnimationDrawable) ((ImageView) helper.getView(R.id.sound)).getDrawable();
         ViewUtils.setViewClickListener(helper.getView(R.id.sound), v -> {
             // Playback starts only when a listener was given.
             if (listener != null) {

@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -112,7 +113,7 @@ public class PublishWorkActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(final View v) {
         if(v == getRightView()){
-            WorkModelActivity.startWorkModel(this);
+            WorkModelActivity.startWorkModel(this, getIntent().getIntExtra("clsId",0));
         }
         else if(v == publishView){
             publish();
@@ -207,6 +208,8 @@ public class PublishWorkActivity extends BaseActivity implements View.OnClickLis
 
             if(((PublishWorkData) data).isResult()){
                 runOnUiThread(() -> {
+                    // Tells ClsWorkActivity to reload its list.
+                    EventBus.getDefault().post(new PublishTemp());
                     ToastUtils.showTextToas(this,"发布成功");
                     finish();
                 });

@@ -290,12 +290,12 @@ private int id = 0;
         if (data instanceof SmartWorkResultData) {
             ThreadUtils.runOnUiThread(()->{
                 SmartWorkResultData data2 = (SmartWorkResultData)data;
-// An empty result only shows a toast when nothing has been listed yet. Otherwise the previous list
-// stays on screen.
+// An empty result clears the list; the toast only shows when nothing has been listed yet.
 if(data2.getResult().size() == 0){
 if(allWorks.size() == 0) {
     ToastUtils.showTextToas(this,"数据为空");
 }
+resultRV.setAdapter(null);
 }
 else {
 List<SmartWorkModel> models = SmartWorkModel.parseModel((SmartWorkResultData) data);

@@ -63,17 +63,21 @@ public class WorkModelActivity extends BaseActivity implements HttpRequest.HttpC
   private int rightPosition = 0;
   private int leftPosition = 0;
   /**
-   * Class id to publish to. It stays 0 until the class list loads, and publish() does nothing
-   * while it is 0.
+   * Class id to publish to: the clsId extra, else 0 until the class list loads. publish() does
+   * nothing while it is 0.
    */
   int id = 0;
   SmartQuestionSelView selView;
 
-  public static void startWorkModel(Context context) {
+  /**
+   * A clsId other than 0 publishes to that class, with the selector hidden.
+   */
+  public static void startWorkModel(Context context, int clsId) {
     if (context == null) {
       return;
     }
     Intent intent = new Intent(context, WorkModelActivity.class);
+    intent.putExtra("clsId", clsId);
     IntentUtils.startActivity(context, intent);
   }
 
@@ -96,12 +100,17 @@ public class WorkModelActivity extends BaseActivity implements HttpRequest.HttpC
     moduleRequest.setCall(ApiClient.Companion.getInstance().service.getWorkModuleData(params));
     moduleRequest.getData();
 
+    id = getIntent().getIntExtra("clsId", 0);
+    if (id == 0) {
     Map<String, Object> params2 = new HashMap<String, Object>();
     params2.put("teacherid", TempData.ID);
     params2.put("token", TempData.TOKEN);
     clsRequest = new HttpRequest<>(this);
     clsRequest.setCall(ApiClient.Companion.getInstance().service.getMyClsData(params2));
     clsRequest.getData();
+    } else {
+      selView.setVisibility(View.GONE);
+    }
 
     // The button is disabled before publishing so repeated taps do not send duplicates. Only a
     // PublishWorkData response enables it again.

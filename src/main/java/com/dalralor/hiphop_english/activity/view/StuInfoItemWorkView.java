@@ -57,7 +57,8 @@ public class StuInfoItemWorkView extends FrameLayout implements StuInfoWorkItemA
         if(model.getData().size()<=3){
             recyclerView.setAdapter(new StuInfoWorkItemAdapter(model.getData(),this));
         }else{
-            footerView.setCanMore(true);
+            // Shows the footer's current state: collapsed until the footer is tapped.
+            footerView.setCanMore(footerView.isMore);
             if(footerView.isMore){
                 // collapsed: only the first three items are shown
                 int i=0;
