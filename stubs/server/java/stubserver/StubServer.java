@@ -180,7 +180,7 @@ public class StubServer {
 
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
 
-    /** Uploaded files as stored; any other path gets the placeholder of its kind. Honours Range. */
+    /** Uploaded files as stored; any other path gets the placeholder of its kind (media/<first folder>.mp4 for a video, where there is one). Honours Range. */
     private static void media(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         byte[] b = store.uploads.get(path);
@@ -189,7 +189,9 @@ public class StubServer {
         if (b != null) {
             type = ext.equals("mp4") ? "video/mp4" : ext.matches("jpe?g") ? "image/jpeg" : ext.equals("png") ? type : "application/octet-stream";
         } else {
-            Path f = type.startsWith("audio") ? home.resolve("media/silence.wav")
+            Path own = home.resolve("media/" + path.replaceAll("/.*", "") + "." + ext);
+            if (ext.equals("mp4") && Files.exists(own)) type = "video/mp4";
+            Path f = type.startsWith("video") ? own : type.startsWith("audio") ? home.resolve("media/silence.wav")
                     : type.startsWith("text") ? home.resolve("media/lyric.lrc")
                     : ext.equals("apk") ? null : home.resolve("media/" + path.replaceAll("/.*", "") + ".png");
             if (f != null && !Files.exists(f) && type.startsWith("image")) f = home.resolve("media/default.png");

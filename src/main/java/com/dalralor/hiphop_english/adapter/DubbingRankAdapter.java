@@ -43,7 +43,7 @@ public class DubbingRankAdapter extends BaseQuickAdapter<StudentDubbingDetailDat
         } else {
             // The white background replaces any medal left on a recycled view.
             mStampLabel.setBackgroundResource(R.color.white);
-            mStampLabel.setText(""+position);
+            mStampLabel.setText(""+(position+1));
         }
 
     }

@@ -91,6 +91,7 @@ public class StudentHomeView extends DelegateView implements View.OnClickListene
         ViewUtils.setViewClickListener(mInteractiveGame,this);
         ViewUtils.setViewClickListener(noticeView,this);
         ViewUtils.setViewClickListener(mNewNotice,this);
+        findViewById(R.id.mIntelligentVoice).setOnClickListener(v -> getStuAuthorModuleData(2));
         // All three requests start at construction and each one reassigns the request field, so
         // the field ends up holding only the system message request. Each request updates only its
         // own views, on the UI thread.
