@@ -3,6 +3,7 @@ package com.dalralor.hiphop_english.dubbing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,11 +51,17 @@ public class DubbingTest extends AppTest {
     private static final long COUNTDOWN = 4000;
     private static final byte[] FRAMES = {1, 2, 3, 4}, VOICE = {9, 8, 7};
 
-    private static IntelligentVoiceActivity voice(String phone) {
+    /** Taps the home tile 智能配音 after the student's login. */
+    private static Activity tile(String phone) {
         Activity home = loginStudent(phone, "123456");
         click(home, R.id.mIntelligentVoice);
-        waitFor("the dubbing page", () -> shadowOf(home).peekNextStartedActivity() != null || lastToast() != null);
-        return shadowOf(home).peekNextStartedActivity() == null ? null : (IntelligentVoiceActivity) next(home);
+        return home;
+    }
+
+    private static IntelligentVoiceActivity voice() {
+        Activity home = tile("13800000000");
+        waitFor("the dubbing page", () -> shadowOf(home).peekNextStartedActivity() != null);
+        return (IntelligentVoiceActivity) next(home);
     }
 
     private static String text(View root, int id) {
@@ -119,13 +126,13 @@ public class DubbingTest extends AppTest {
 
     /** Peppa Pig 1's page, from the first class tab. */
     private static EnjoyDubbingDetailActivity material() {
-        IntelligentVoiceActivity v = voice("13800000000");
+        IntelligentVoiceActivity v = voice();
         EnjoyDubbingDetailActivity d = (EnjoyDubbingDetailActivity) tap(v, tab(v, "动画").get(0));
         waitFor("the material", () -> text(d, R.id.mCountLabel).equals("2次配音"));
         return d;
     }
 
-    /** The dubbing screen of Peppa Pig 1 once its video and lyrics are downloaded. */
+    /** The dubbing screen of Peppa Pig 1 once its video is downloaded. */
     private static DubbingActivity dubbing(byte[] frames, byte[] voice) {
         EnjoyDubbingDetailActivity d = material();
         click(d, R.id.mDubbingBtn);
@@ -146,13 +153,14 @@ public class DubbingTest extends AppTest {
 
     @Test
     public void tileOpensDubbingOnlyForGrantedStudent() {
-        assertEquals(null, voice("13800000001"));
-        assertEquals("该模块未授权", lastToast());
+        Activity home = tile("13800000001");
+        waitFor("the refusal", () -> "该模块未授权".equals(lastToast()));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
     public void materialsByClassAndSearch() {
-        IntelligentVoiceActivity v = voice("13800000000");
+        IntelligentVoiceActivity v = voice();
         List<View> rows = tab(v, "动画");
         assertEquals(2, rows.size());
         assertEquals("Peppa Pig 1", text(rows.get(0), R.id.mTitleLabel));
@@ -170,7 +178,7 @@ public class DubbingTest extends AppTest {
 
     @Test
     public void recommendedWorksRankedByPraise() {
-        IntelligentVoiceActivity v = voice("13800000000");
+        IntelligentVoiceActivity v = voice();
         tab(v, "动画");
         clickTab(v, 3);
         List<View> rows = tab(v, "作品推荐");
@@ -219,7 +227,7 @@ public class DubbingTest extends AppTest {
     public void watchWorkSwitchPraiseShareAndRank() {
         work("{\"dubbingId\":13,\"userId\":13,\"praisers\":[12],\"createTime\":\"@-2d\"}");
         work("{\"dubbingId\":13,\"userId\":15,\"praisers\":[],\"createTime\":\"@-2d\"}");
-        IntelligentVoiceActivity v = voice("13800000000");
+        IntelligentVoiceActivity v = voice();
         tab(v, "动画");
         clickTab(v, 3);
         List<View> rows = tab(v, "作品推荐");
@@ -248,7 +256,7 @@ public class DubbingTest extends AppTest {
 
     @Test
     public void myDubbingsAndOwnPraiseRefused() {
-        IntelligentVoiceActivity v = voice("13800000000");
+        IntelligentVoiceActivity v = voice();
         click(v, R.id.mRightLabel);
         MyDubbingActivity my = (MyDubbingActivity) next(v);
         List<View> rows = rows(my.findViewById(R.id.rv));
