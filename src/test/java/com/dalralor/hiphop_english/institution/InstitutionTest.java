@@ -209,11 +209,11 @@ public class InstitutionTest extends AppTest {
     @Test
     public void authorisationPageShowsTheQuotaAndTheGrants() {
         Activity act = authorManager();
-        waitText(act, R.id.left_num, "17");
+        waitText(act, R.id.left_num, "16");
         assertEquals("20", text(act, R.id.total_user));
-        assertEquals("3", text(act, R.id.used_num));
+        assertEquals("4", text(act, R.id.used_num));
         RecyclerView rv = act.findViewById(R.id.rv);
-        waitFor("three grants", () -> rows(rv).size() == 3);
+        waitFor("four grants", () -> rows(rv).size() == 4);
         assertTrue(texts(row(rv, "小红")).contains("13800000001"));
     }
 
@@ -222,7 +222,7 @@ public class InstitutionTest extends AppTest {
         Activity manager = authorManager();
         tap(manager.findViewById(R.id.add_author));
         Activity add = next(manager);
-        waitText(add, R.id.used_num, "3");
+        waitText(add, R.id.used_num, "4");
         tap(row(add.findViewById(R.id.rv), name).findViewById(R.id.sel_notice));
         waitFor("the module dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
@@ -236,7 +236,7 @@ public class InstitutionTest extends AppTest {
     @Test
     public void grantingAModuleUsesTheQuotaAndOpensItForTheStudent() {
         Activity add = grant("小红", R.id.game_ll);
-        waitText(add, R.id.used_num, "4");
+        waitText(add, R.id.used_num, "5");
         assertEquals("授权成功", lastToast());
         assertEquals(1, StubServer.store().rows("grants", "studentId", 13).stream().filter(g -> g.get("type").getAsInt() == 1).count());
 
@@ -248,10 +248,10 @@ public class InstitutionTest extends AppTest {
 
     @Test
     public void grantOverTheQuotaIsRefusedWhole() {
-        StubServer.store().byId("mechanisms", 3).addProperty("authorize", 4);
-        Activity add = grant("小明", R.id.game_ll, R.id.setting_ll);
+        StubServer.store().byId("mechanisms", 3).addProperty("authorize", 5);
+        Activity add = grant("小红", R.id.game_ll, R.id.setting_ll);
         waitFor("the refusal", () -> "授权数量不足，剩余 1 个".equals(lastToast()));
-        assertEquals(2, StubServer.store().rows("grants", "studentId", 12).size());
+        assertEquals(1, StubServer.store().rows("grants", "studentId", 13).size());
         assertEquals("1", text(add, R.id.left_num));
     }
 }
