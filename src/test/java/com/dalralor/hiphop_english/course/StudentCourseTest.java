@@ -257,7 +257,7 @@ public class StudentCourseTest extends AppTest {
         View intro = c.getSupportFragmentManager().findFragmentByTag("介绍").getView();
         assertEquals("￥99.0", text(intro, R.id.mAmtLabel));
         assertEquals("1201次播放", text(intro, R.id.mPvLabel));
-        assertEquals("http://media.example:8585/video/31.mp4", player(c).getUrl());
+        waitFor("the first section", () -> "http://media.example:8585/video/31.mp4".equals(player(c).getUrl()));
         List<View> rows = rows(cat);
         assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.mIsFreeLabel).getVisibility());
         assertEquals(View.VISIBLE, rows.get(1).findViewById(R.id.mChargeLabel).getVisibility());
