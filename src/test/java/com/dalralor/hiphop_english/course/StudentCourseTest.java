@@ -65,6 +65,22 @@ public class StudentCourseTest extends AppTest {
         return (HomePageActivity) loginStudent("13800000000", "123456");
     }
 
+    /** Signs in as 小明 and buys the course on its page, Alipay answering paid (this test's own call). */
+    public static HomePageActivity buy(String title) {
+        HomePageActivity home = home();
+        CourseActivity c = course(home, title);
+        catalogue(c);
+        click(c, R.id.mBuyNow);
+        PayTask.setNextResult("9000", "支付成功");
+        click(c, R.id.mZhifubao);
+        int id = StubServer.store().row("subjects", "title", title).get("id").getAsInt();
+        waitFor("the paid order", () -> StubServer.store().rows("orders", "subjectId", id).stream().anyMatch(o -> o.get("paid").getAsBoolean()));
+        waitFor("the pay answer", () -> "支付成功".equals(lastToast()));
+        waitForReplies();
+        c.finish();
+        return home;
+    }
+
     /** The first view of the given class under root, depth first. */
     private static <T extends View> T find(View root, Class<T> cls) {
         if (cls.isInstance(root)) return cls.cast(root);
@@ -270,7 +286,8 @@ public class StudentCourseTest extends AppTest {
     }
 
     @Test
-    public void boughtCourseUnlocksItsSections() {
+    public void courseBoughtWithAlipayUnlocksItsSections() {
+        buy("日常口语 100 句");
         CourseActivity c = course(home(), "日常口语 100 句");
         RecyclerView cat = catalogue(c);
         assertEquals(View.GONE, c.findViewById(R.id.mBuyNow).getVisibility());
@@ -349,21 +366,6 @@ public class StudentCourseTest extends AppTest {
     }
 
     @Test
-    public void alipayAnsweredPaidBuysTheCourse() {
-        HomePageActivity home = home();
-        CourseActivity c = course(home, "Phonics 1 字母发音");
-        catalogue(c);
-        click(c, R.id.mBuyNow);
-        PayTask.setNextResult("9000", "支付成功");
-        click(c, R.id.mZhifubao);
-        waitFor("the paid order", () -> StubServer.store().rows("orders", "subjectId", 7).stream().anyMatch(o -> o.get("paid").getAsBoolean()));
-        waitFor("the pay answer", () -> "支付成功".equals(lastToast()));
-        CourseActivity again = course(home(), "Phonics 1 字母发音");
-        tapRow(catalogue(again), R.id.mTitleLabel, "Lesson 2 Dd Ee Ff");
-        assertEquals("http://media.example:8585/video/32.mp4", player(again).getUrl());
-    }
-
-    @Test
     public void wechatPayResultUnlocksTheCourse() {
         CourseActivity c = course(home(), "Phonics 1 字母发音");
         RecyclerView cat = catalogue(c);
@@ -409,21 +411,23 @@ public class StudentCourseTest extends AppTest {
 
     @Test
     public void ordersListBoughtCoursesAndReopenThem() {
+        buy("日常口语 100 句");
         HomePageActivity home = home();
         click(home, R.id.view_mine);
         find(home.getWindow().getDecorView(), StudentMyView.class).findViewById(R.id.mStuMyOrder).performClick();
         Activity orders = next(home);
         RecyclerView rv = orders.findViewById(R.id.rv);
         List<View> rows = rows(rv);
-        assertEquals("英文儿歌欢唱", text(rows.get(0), R.id.tv_name));
-        assertEquals("￥ 19.00", text(rows.get(0), R.id.tv_money));
-        assertEquals("20191002654321", text(rows.get(0), R.id.mOrderNo));
+        JsonObject order = StubServer.store().rows("orders", "subjectId", 9).get(0);
+        assertEquals("日常口语 100 句", text(rows.get(0), R.id.tv_name));
+        assertEquals("￥ " + order.get("money").getAsString(), text(rows.get(0), R.id.tv_money));
+        assertEquals(order.get("outTradeNo").getAsString(), text(rows.get(0), R.id.mOrderNo));
         rows.get(0).performClick();
         waitFor("the course", () -> started(orders) != null);
         CourseActivity c = (CourseActivity) next(orders);
         RecyclerView cat = catalogue(c);
-        tapRow(cat, R.id.mTitleLabel, "Old MacDonald");
-        assertEquals("http://media.example:8585/video/39.mp4", player(c).getUrl());
-        assertFalse(c.findViewById(R.id.mCollect).isSelected());
+        tapRow(cat, R.id.mTitleLabel, "Lesson 2 Shopping");
+        assertEquals("http://media.example:8585/video/37.mp4", player(c).getUrl());
+        waitFor("its collect star", () -> c.findViewById(R.id.mCollect).isSelected());
     }
 }

@@ -23,6 +23,7 @@ import com.dalralor.hiphop_english.activity.VersionAct;
 import com.dalralor.hiphop_english.activity.studentact.CourseSearchDownloadActivity;
 import com.dalralor.hiphop_english.activity.studentact.MyDownloadActivity;
 import com.dalralor.hiphop_english.activity.video.VideoPlayActivity;
+import com.dalralor.hiphop_english.course.StudentCourseTest;
 import com.dalralor.hiphop_english.data.student.StudenCourseCategoryData;
 import com.dalralor.hiphop_english.media.SampleCoverVideo;
 import com.dalralor.hiphop_english.widget.TabLayout;
@@ -46,7 +47,7 @@ import stubserver.StubServer;
 
 /** Downloads of a bought course's sections, their management, video play, and the downloader's error path. */
 public class DownloadTest extends AppTest {
-    /** The one section of course 9 (bought by 小明) that is offered for download (isFree 2). */
+    /** The one section of course 9 that is offered for download (isFree 2). */
     private static final String SECTION = "37";
 
     private static DownloadEntry entry(String id) {
@@ -58,8 +59,8 @@ public class DownloadTest extends AppTest {
     }
 
     /**
-     * Opens the section picker of course 9 with the extra CourseActivity's download button passes. Here
-     * replies come on OkHttp's thread, so the screen is shown only once its sections are in.
+     * Opens the section picker of course 9 with the extra CourseActivity's download button passes; the
+     * screen is shown once its sections are in.
      */
     private static Activity openPicker() {
         StudenCourseCategoryData.CourseCategory course = new StudenCourseCategoryData.CourseCategory();
@@ -91,9 +92,9 @@ public class DownloadTest extends AppTest {
 
     private Activity picker;
 
-    /** Signs in as 小明, ticks every offered section and starts caching; returns 继续 of the off-Wi-Fi notice. */
+    /** 小明 buys course 9, ticks every offered section and starts caching; returns 继续 of the off-Wi-Fi notice. */
     private View startDownload() {
-        loginStudent("13800000000", "123456");
+        StudentCourseTest.buy("日常口语 100 句");
         Activity a = picker = openPicker();
         assertEquals(1, list(a).getAdapter().getItemCount());
         click(a, R.id.all_select);
