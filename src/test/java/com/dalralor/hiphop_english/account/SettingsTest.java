@@ -75,6 +75,7 @@ public class SettingsTest extends AccountScreens {
         assertTrue(settings.isFinishing());
         assertTrue(TempData.isStudent);
         assertEquals("首页", text(home, R.id.view_manager));
+        repliesIn(); // the rebuilt pages' replies, lest they land in the next test's start
     }
 
     @Test
