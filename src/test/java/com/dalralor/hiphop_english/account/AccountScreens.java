@@ -58,10 +58,6 @@ abstract class AccountScreens extends AppTest {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Waits for the screen to start another one, and opens it. */
     static Activity opened(Activity from) {
         waitFor("a new screen", () -> shadowOf(from).peekNextStartedActivity() != null);

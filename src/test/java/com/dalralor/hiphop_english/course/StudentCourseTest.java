@@ -81,22 +81,6 @@ public class StudentCourseTest extends AppTest {
         return home;
     }
 
-    /** The first view of the given class under root, depth first. */
-    private static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) return cls.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T t = find(((ViewGroup) root).getChildAt(i), cls);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** A list's rows, each bound to a fresh holder as the list binds them, once the list has rows. */
     @SuppressWarnings("unchecked")
     private static List<View> rows(RecyclerView rv) {

@@ -64,14 +64,6 @@ public class DubbingTest extends AppTest {
         return (IntelligentVoiceActivity) next(home);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The grid's rows once loaded, each bound to a fresh holder as the grid binds it. */
     @SuppressWarnings("unchecked")
     private static List<View> rows(RecyclerView rv) {

@@ -34,14 +34,6 @@ import stubserver.StubServer;
 /** Class homework (智能作业): the list per class, reading a homework aloud, a graded homework. */
 public class HomeworkTest extends AppTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static View row(Activity list, int i) {
         waitFor("the rows", () -> list.findViewById(R.id.rv) != null && ((RecyclerView) list.findViewById(R.id.rv)).getChildCount() > i);
         return ((RecyclerView) list.findViewById(R.id.rv)).getChildAt(i);

@@ -43,7 +43,7 @@ public class HipHopTest extends AppTest {
     @Test
     public void subjectTabsLeadToTheVideoAndItsMoreList() {
         LearnEnglishListActivity list = lessons("13800000000");
-        assertEquals("HIPHOP学英语", QuestionTest.text(list, R.id.title));
+        assertEquals("HIPHOP学英语", text(list, R.id.title));
         TabLayout tabs = list.findViewById(R.id.tablayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Hip-hop B 说唱句型", tabs.getTabAt(1).getText().toString());
@@ -53,13 +53,13 @@ public class HipHopTest extends AppTest {
         cards(list, 0).getChildAt(0).performClick();
         Activity detail = next(list);
         waitFor("the more list", () -> texts(detail.findViewById(R.id.rv)).length() > 0);
-        waitFor("the detail", () -> QuestionTest.text(detail, R.id.detail_title).equals("Beat 1 Colours"));
-        assertEquals("\t\t颜色单词说唱。", QuestionTest.text(detail, R.id.detail_content));
+        waitFor("the detail", () -> text(detail, R.id.detail_title).equals("Beat 1 Colours"));
+        assertEquals("\t\t颜色单词说唱。", text(detail, R.id.detail_content));
         SampleCoverVideo video = detail.findViewById(R.id.sample_video_player);
         assertEquals("http://media.example:8585/video/41.mp4", video.getUrl());
         assertEquals("Beat 2 Animals|01:52|Beat 3 Numbers|02:05|Beat 4 Fruits|01:58|", texts(detail.findViewById(R.id.rv)));
         ((ViewGroup) detail.findViewById(R.id.rv)).getChildAt(1).performClick();
-        waitFor("the chosen lesson", () -> QuestionTest.text(detail, R.id.detail_title).equals("Beat 3 Numbers"));
+        waitFor("the chosen lesson", () -> text(detail, R.id.detail_title).equals("Beat 3 Numbers"));
         assertEquals("http://media.example:8585/video/43.mp4", video.getUrl());
     }
 

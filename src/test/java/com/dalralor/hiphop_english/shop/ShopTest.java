@@ -48,14 +48,6 @@ public class ShopTest extends AppTest {
         throw new AssertionError("no tab shown");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static int count(String table) {
         return StubServer.store().rows(table, "userId", 12).size();
     }

@@ -77,10 +77,6 @@ public class SmartWorkTest extends AppTest {
         throw new AssertionError();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** 李老师's 智能作业 screen, opened from the home's tile, with all classes' homework listed. */
     private static Activity smartWork() {
         Activity home = loginTeacher("13900000001", "123456");

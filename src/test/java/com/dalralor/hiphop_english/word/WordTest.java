@@ -63,10 +63,6 @@ public class WordTest extends AppTest {
         return open(home, WordChallengeActivity.class);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A text in the given row of a list, laid out as on screen. */
     private static String row(RecyclerView rv, int row, int id) {
         rv.measure(0, 0);
