@@ -97,10 +97,6 @@ public class PwdModifyAct extends BaseActivity implements HttpRequest.HttpCallba
             notice.setText("新密码为空,请输入");
             return;
         }
-        if (!TextUtils.equals(editText1.getText().toString().trim(), editText2.getText().toString().trim())) {
-            notice.setText("两次密码不一致，请重试");
-            return;
-        }
         String pwd = editText1.getText().toString().trim();
         if (!TextUtils.equals(md5(pwd), TempData.PWD)) {
             notice.setText("旧密码错误，请重试");

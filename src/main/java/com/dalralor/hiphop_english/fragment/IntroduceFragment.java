@@ -153,12 +153,8 @@ public class IntroduceFragment extends BaseFragment implements ITabFragment {
 
         //发送刷新按钮
         if (mActivity == null)return;
-        // Both events are posted only when the activity's category lacks either its buy flag or
-        // its collect flag.
-        if (mActivity.mCourseCategory.getBuy() == null || mActivity.mCourseCategory.getIsCollect() == null){
-            EventBus.getDefault().post(new SubjectBuyEvent(subjectDetail.getIsBuy()));
-            EventBus.getDefault().post(new SubjectCollectEvent(subjectDetail.getSubject().getIsCollect()));
-        }
+        EventBus.getDefault().post(new SubjectBuyEvent(subjectDetail.getIsBuy()));
+        EventBus.getDefault().post(new SubjectCollectEvent(subjectDetail.getSubject().getIsCollect()));
         // The price is passed to the activity as a String.
         mActivity.setPrice(subjectDetail.getSubject().getAmt()+"");
     }

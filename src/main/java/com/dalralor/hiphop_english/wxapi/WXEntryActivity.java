@@ -25,7 +25,7 @@ import okhttp3.ResponseBody;
 /**
  * 微信回调页面。WeChat hands the result of a login (SendAuth) or share here. A granted login's
  * code is exchanged for an access token and the user's profile on a worker thread, and the
- * profile is broadcast as "com.evdatix.wx.bind" to this app (RegisterStudentActivity binds it).
+ * profile is broadcast as "com.evdatix.wx.bind" to this app (the open sign-in screen binds it).
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 

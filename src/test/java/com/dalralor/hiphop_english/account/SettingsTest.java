@@ -93,16 +93,16 @@ public class SettingsTest extends AccountScreens {
         click(check, R.id.complete);
         Activity modify = next(check);
         type(modify, R.id.edit_input1, "654321");
-        type(modify, R.id.edit_input2, "654321");
+        type(modify, R.id.edit_input2, "Li2026new");
         click(modify, R.id.complete);
         assertEquals("旧密码错误，请重试", text(modify, R.id.notice));
         type(modify, R.id.edit_input1, "123456");
-        type(modify, R.id.edit_input2, "123456");
         click(modify, R.id.complete);
         dialogWith(R.id.dialog_content, "密码修改成功\n请重新登录").findViewById(R.id.dialog_sure).performClick();
         assertEquals(LoginChoiceActivity.class.getName(), started(modify));
         assertTrue(home.isFinishing());
         assertFalse("resetPwd used the code up", StubServer.store().codes.containsKey("13800000000"));
+        assertEquals("Li2026new", user("13800000000").get("password").getAsString());
     }
 
     @Test

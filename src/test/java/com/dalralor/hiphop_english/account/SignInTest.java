@@ -11,6 +11,7 @@ import android.os.Bundle;
 
 import com.dalralor.hiphop_english.R;
 import com.dalralor.hiphop_english.activity.HomePageActivity;
+import com.dalralor.hiphop_english.activity.login.LoginStudentWithPwdActivity;
 import com.dalralor.hiphop_english.activity.login.LoginTeacherActivity;
 import com.dalralor.hiphop_english.test.TempData;
 import com.dalralor.hiphop_english.wxapi.WXEntryActivity;
@@ -142,17 +143,31 @@ public class SignInTest extends AccountScreens {
 
     @Test
     public void weChatSignInOpensTheHomeOfTheBoundAccount() {
-        System.setProperty("wx.sns.base_url", "http://api.weixin.example:8080/sns/");
-        Application app = RuntimeEnvironment.getApplication();
         Activity sms = smsSignIn();
         click(sms, R.id.wechat);
         assertEquals("您的设备未安装微信客户端", lastToast());
+        weChatSignIn(sms);
+        assertEquals(HomePageActivity.class, opened(sms).getClass());
+        assertEquals(12, TempData.ID);
+    }
+
+    @Test
+    public void weChatSignInFromThePasswordScreenOpensTheHome() {
+        Activity pwd = launch(LoginStudentWithPwdActivity.class, null); // no SMS screen is left to hear WeChat
+        weChatSignIn(pwd);
+        assertEquals(HomePageActivity.class, opened(pwd).getClass());
+        assertEquals(12, TempData.ID);
+    }
+
+    /** Taps 微信 on the screen; WeChat signs 小明 in and answers the app's WXEntryActivity with a code. */
+    private static void weChatSignIn(Activity screen) {
+        System.setProperty("wx.sns.base_url", "http://api.weixin.example:8080/sns/");
+        Application app = RuntimeEnvironment.getApplication();
         installWeChat();
-        click(sms, R.id.wechat);
+        click(screen, R.id.wechat);
         SendAuth.Req asked = new SendAuth.Req(toWeChat().getExtras());
         assertEquals("snsapi_userinfo", asked.scope);
 
-        // WeChat signs its user in, issues a code and answers the app's WXEntryActivity with it.
         StubServer.store().row("wxAccounts", "openid", "wx-openid-xiaoming").addProperty("code", "wx-code-1");
         SendAuth.Resp granted = new SendAuth.Resp();
         granted.code = "wx-code-1";
@@ -166,8 +181,5 @@ public class SignInTest extends AccountScreens {
         reply.content = "weixin://sendresp";
         MMessageActV2.send(app, reply);
         Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-
-        assertEquals(HomePageActivity.class, opened(sms).getClass());
-        assertEquals(12, TempData.ID);
     }
 }

@@ -212,8 +212,10 @@ public class StudentCourseTest extends AppTest {
         assertEquals(List.of("自然拼读", "少儿口语", "嘻哈英语"), rows(tags, R.id.mTagName));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
         ViewGroup pager = tab.findViewById(R.id.view_pager);
-        assertEquals(List.of("Phonics 1 字母发音", "日常口语 100 句", "Hip-hop A 节奏单词"),
-                rows(pager.getChildAt(0).findViewById(R.id.rv), R.id.mNameLabel));
+        RecyclerView recommended = pager.getChildAt(0).findViewById(R.id.rv);
+        assertEquals(List.of("Phonics 1 字母发音", "日常口语 100 句", "Hip-hop A 节奏单词"), rows(recommended, R.id.mNameLabel));
+        TextView shown = recommended.getChildAt(0).findViewById(R.id.mNameLabel);
+        assertTrue("the title shows whole", shown.getWidth() > 0 && shown.getLineCount() <= shown.getMaxLines());
         assertEquals(List.of("Phonics 2 拼读进阶", "日常口语 100 句", "英文儿歌欢唱"),
                 rows(pager.getChildAt(1).findViewById(R.id.rv), R.id.mNameLabel));
         ViewGroup tabs = tab.findViewById(R.id.mTabLayout);
@@ -270,25 +272,33 @@ public class StudentCourseTest extends AppTest {
     }
 
     @Test
-    public void courseBoughtWithAlipayUnlocksItsSections() {
-        buy("日常口语 100 句");
-        CourseActivity c = course(home(), "日常口语 100 句");
+    public void courseBoughtWithAlipayUnlocksItsOpenPage() {
+        HomePageActivity home = home();
+        CourseActivity c = course(home, "日常口语 100 句");
         RecyclerView cat = catalogue(c);
-        assertEquals(View.GONE, c.findViewById(R.id.mBuyNow).getVisibility());
-        assertEquals(View.VISIBLE, c.findViewById(R.id.mDownload).getVisibility());
+        click(c, R.id.mBuyNow);
+        PayTask.setNextResult("9000", "支付成功");
+        click(c, R.id.mZhifubao);
+        waitFor("the unlocked page", () -> c.findViewById(R.id.mDownload).getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, c.findViewById(R.id.mBuyNow).getVisibility());
         tapRow(cat, R.id.mTitleLabel, "Lesson 2 Shopping");
         assertEquals("http://media.example:8585/video/37.mp4", player(c).getUrl());
     }
 
     @Test
     public void collectAndUncollectFromTheCoursePage() {
-        CourseActivity c = course(home(), "Phonics 1 字母发音");
+        HomePageActivity home = home();
+        CourseActivity c = course(home, "Phonics 1 字母发音");
         catalogue(c);
         click(c, R.id.mCollect);
         waitFor("the collection", () -> c.findViewById(R.id.mCollect).isSelected() && !collected(7).isEmpty());
         waitForReplies();
-        click(c, R.id.mCollect);
-        waitFor("the removal", () -> !c.findViewById(R.id.mCollect).isSelected() && collected(7).isEmpty());
+        c.finish();
+        CourseActivity again = course(home, "Phonics 1 字母发音"); // its row was listed before collecting
+        catalogue(again);
+        assertTrue(again.findViewById(R.id.mCollect).isSelected());
+        click(again, R.id.mCollect);
+        waitFor("the removal", () -> !again.findViewById(R.id.mCollect).isSelected() && collected(7).isEmpty());
         waitFor("the message", () -> "已取消收藏".equals(lastToast()));
     }
 

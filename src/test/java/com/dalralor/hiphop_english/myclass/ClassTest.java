@@ -139,7 +139,10 @@ public class ClassTest extends AppTest {
     @Test
     public void askingToJoinReachesTheClassTeacherOnce() {
         MyClassActivity none = myClasses("13800000003");
-        none.findViewById(R.id.right_img).performClick();
+        View plus = none.findViewById(R.id.right_img);
+        assertTrue("the plus clears the back arrow", plus.getLeft() >= none.findViewById(R.id.left_img).getRight());
+        assertEquals(((View) plus.getParent()).getWidth(), plus.getRight());
+        plus.performClick();
         Activity search = next(none);
         ((TextView) search.findViewById(R.id.edit_input)).setText("年级");
         click(search, R.id.search_btn);

@@ -58,19 +58,15 @@ public class QuestionTest extends AppTest {
         return StubServer.store().rows("questionRecords", "userId", 12);
     }
 
-    /** The screen the given one started; the stand-in answers once it is attached, as a device's network would. */
-    static Activity held(Activity from) {
-        synchronized (StubServer.store()) {
-            return next(from);
-        }
-    }
-
     /** 小明's question bank, from the home tile, with the first level and textbook loaded. */
     static SmartQuestionActivity bank() {
         Activity home = loginStudent("13800000000", "123456");
         click(home, R.id.mIntelligentQuestion);
         waitFor("the bank", () -> shadowOf(home).peekNextStartedActivity() != null);
-        SmartQuestionActivity bank = (SmartQuestionActivity) held(home);
+        ActivityController<SmartQuestionActivity> c = Robolectric.buildActivity(SmartQuestionActivity.class,
+                shadowOf(home).getNextStartedActivity()).create();
+        waitForReplies(); // the levels land before the screen is attached, as they may on a device
+        SmartQuestionActivity bank = c.start().postCreate(null).resume().visible().get();
         waitFor("the textbooks", () -> texts(bank.findViewById(R.id.sel2)).contains("选择测试教材"));
         return bank;
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
@@ -192,6 +193,12 @@ public class LoginStudentWithPwdActivity extends BaseActivity {
 
         //建议动态监听微信启动广播进行注册到微信
         registerReceiver(WXReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        // 监听微信授权结果
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(WXReceiver, new IntentFilter("com.evdatix.wx.bind"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(WXReceiver, new IntentFilter("com.evdatix.wx.bind"));
+        }
     }
 
     //动态监听微信启动广播进行注册到微信
@@ -199,7 +206,10 @@ public class LoginStudentWithPwdActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-
+            if ("com.evdatix.wx.bind".equals(intent.getAction())) {
+                bindXiHaAppByOpenIdFromServer(intent.getStringExtra("openid"), "1", intent.getStringExtra("nickname"), intent.getStringExtra("sex"), intent.getStringExtra("headimgurl"));
+                return;
+            }
             // 将该app注册到微信
             api.registerApp("YOUR_WECHAT_APP_ID");
 

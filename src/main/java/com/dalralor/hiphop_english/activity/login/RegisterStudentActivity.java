@@ -460,7 +460,7 @@ public class RegisterStudentActivity extends BaseActivity {
         IntentFilter bindFilter = new IntentFilter();
         bindFilter.addAction("com.evdatix.wx.bind");
         // 监听微信授权结果与微信启动广播
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if(intent.getAction().equals("com.evdatix.wx.bind")){
@@ -477,5 +477,13 @@ public class RegisterStudentActivity extends BaseActivity {
         } else {
             registerReceiver(receiver, bindFilter);
         }
+    }
+
+    private BroadcastReceiver receiver;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 }

@@ -55,6 +55,8 @@ public class SmartQuestionSelView extends FrameLayout implements View.OnClickLis
             bookView.setContent(content);
         }
         moreTv.setOnClickListener(this);
+        // A model given to init before attach is built now, in the form it was given.
+        if (mode != null) init(model, mode); else init(model);
     }
 
     @Override
@@ -89,8 +91,7 @@ public class SmartQuestionSelView extends FrameLayout implements View.OnClickLis
                 listener.onSel(content);
             }
         });
-        // Before attach rv is null, so the list is never set up. Call init after the view is
-        // attached.
+        // Before attach rv is null; the list is then set up on attach.
         if (rv == null) {
             return;
         }
@@ -113,6 +114,7 @@ public class SmartQuestionSelView extends FrameLayout implements View.OnClickLis
      */
     public void init(SmartQuestionSelModel model, int mode) {
         this.model = model;
+        this.mode = mode;
         if (model == null) {
             return;
         }
@@ -142,6 +144,8 @@ public class SmartQuestionSelView extends FrameLayout implements View.OnClickLis
         rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         rv.setAdapter(adapter);
     }
+
+    private Integer mode;
 
     String content;
 
