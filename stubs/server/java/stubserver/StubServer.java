@@ -1,5 +1,5 @@
 // Stand-in for the app's backend and media hosts (the real ones can't be had): API on 8080 (and WeChat's sign-in under /sns/),
-// images on 8888, audio/video on 8585, app packages on 80.
+// images on 8888, audio/video on 8585, app packages on 80, the agreement and game pages on 8082.
 package stubserver;
 
 import com.google.gson.GsonBuilder;
@@ -48,30 +48,38 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         if (args.length > 0) System.setProperty("stubserver.home", args[0]);
         start();
-        System.out.println("Stub server: API http://127.0.0.1:8080/api/v1/, images :8888, audio/video :8585, app packages :80");
+        System.out.println("Stub server: API http://127.0.0.1:8080/api/v1/, images :8888, audio/video :8585, app packages :80, pages :8082");
         Thread.currentThread().join();
     }
 
-    /** Starts the four servers once; later calls do nothing. */
+    /** Starts the five servers once; later calls do nothing. */
     public static synchronized void start() {
         if (store != null) return;
         home = Paths.get(System.getProperty("stubserver.home", "stubs/server"));
         store = new Store(home.resolve("seed.json"));
         List<HttpServer> made = new ArrayList<>();
         try {
-            HttpServer api = server(8080, made), images = server(8888, made), media = server(8585, made), apps = server(80, made);
+            HttpServer api = server(8080, made), images = server(8888, made), media = server(8585, made), apps = server(80, made),
+                    pages = server(8082, made);
             api.createContext("/", ex -> serve(ex, StubServer::api));
             images.createContext("/", ex -> serve(ex, StubServer::media));
             media.createContext("/", ex -> serve(ex, StubServer::media));
             // The app-download host (DownloadTestActivity's URLs have no port): every path is the placeholder package.
             apps.createContext("/", ex -> serve(ex, e -> send(e, 200, "application/vnd.android.package-archive",
                     Files.readAllBytes(home.resolve("media/app.apk")))));
+            // The pages the app opens in a browser: the agreements (on every host) and the two games.
+            pages.createContext("/", ex -> serve(ex, e -> {
+                String title = PAGES.get(e.getRequestURI().getPath());
+                if (title == null) send(e, 404, "text/plain", new byte[0]);
+                else send(e, 200, "text/html;charset=UTF-8", html(title).getBytes(StandardCharsets.UTF_8));
+            }));
             // Threads inherit the daemon flag: started from a daemon thread, the dispatchers don't keep the JVM alive.
             Thread t = new Thread(() -> {
                 api.start();
                 images.start();
                 media.start();
                 apps.start();
+                pages.start();
             });
             t.setDaemon(true);
             t.start();
@@ -175,6 +183,12 @@ public class StubServer {
             JsonObject row = store.byId(p[2].equals("team") ? "teams" : p[2].equals("dubbing") ? "dubbings" : "subjects", p[3]);
             if (row != null) title = row.has("teamName") ? Api.str(row, "teamName") : Api.str(row, "title");
         }
+        return html(title);
+    }
+
+    private static final Map<String, String> PAGES = Map.of("/use/", "用户协议", "/privacy/", "隐私政策", "/zd/", "炸弹游戏", "/fd/", "飞碟游戏");
+
+    private static String html(String title) {
         return "<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>";
     }
 

@@ -96,7 +96,9 @@ class StudyApi extends Api {
             JsonObject t = task(r.needInt("id"));
             JsonArray s = new JsonArray();
             int i = 0;
-            for (JsonElement e : arr(t, "sentences")) s.add(obj("id", ++i, "content", e.getAsString()));
+            JsonArray audio = t.has("normalAudio") ? t.getAsJsonArray("normalAudio") : new JsonArray(); // the sentences' standard audio
+            for (JsonElement e : arr(t, "sentences")) s.add(obj("id", ++i, "content", e.getAsString(),
+                    "normalAudio", i > audio.size() ? null : "http://media.example:8585/" + audio.get(i - 1).getAsString()));
             JsonArray out = new JsonArray();
             out.add(obj("id", num(t, "id"), "title", str(t, "title"), "teamId", num(t, "teamId"), "createTime", str(t, "createTime"),
                     "teamTaskDataList", s));

@@ -200,14 +200,17 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
-    public void updatePackageMissingOnTheServerEndsInError() {
+    public void updatePackageDownloadsAndAForeignOneIsNotInstalled() throws Exception {
         loginStudent("13800000000", "123456");
         StubServer.store().setting("app").addProperty("versionNumber", "1.1");
         Activity a = launch(VersionAct.class, null);
         click(a, R.id.complete);
         waitFor("the update offer", () -> "立即更新".equals(((TextView) a.findViewById(R.id.complete)).getText().toString()));
         click(a, R.id.complete);
-        waitStatus("http://media.example:8585/app/hiphop-english.apk", DownloadStatus.error);
+        String url = "http://app.example/hiphop-english.apk";
+        waitStatus(url, DownloadStatus.completed);
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/media/app.apk")),
+                Files.readAllBytes(entry(url).getDownloadFile().toPath()));
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -26,8 +26,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -125,6 +129,19 @@ public class HomeworkTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(doIt.isFinishing());
         waitFor("the list to refresh", () -> text(row(list, 0), R.id.mHomeworkStatus).equals(s.get("fraction").getAsString()));
+    }
+
+    @Test
+    public void standardAudioPlaysTheSentence() {
+        Activity doIt = doFirstHomework(homeworkList());
+        String url = "http://media.example:8585/audio/task78-1.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<ShadowMediaPlayer> made = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(shadow));
+        click(doIt, R.id.mStandardPlay);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, made.size());
+        assertEquals(ShadowMediaPlayer.State.STARTED, made.get(0).getState());
     }
 
     @Test
