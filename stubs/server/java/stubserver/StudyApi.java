@@ -11,6 +11,8 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 class StudyApi extends Api {
+    /** The media host that serves the sentences' audio. */
+    private static final String MEDIA = "http://media.example:8585/";
     static void routes(Map<String, Handler> m) {
         m.put("wordbank/getWordClass", r -> {
             r.user();
@@ -98,7 +100,7 @@ class StudyApi extends Api {
             int i = 0;
             JsonArray audio = t.has("normalAudio") ? t.getAsJsonArray("normalAudio") : new JsonArray(); // the sentences' standard audio
             for (JsonElement e : arr(t, "sentences")) s.add(obj("id", ++i, "content", e.getAsString(),
-                    "normalAudio", i > audio.size() ? null : "http://media.example:8585/" + audio.get(i - 1).getAsString()));
+                    "normalAudio", i > audio.size() ? null : MEDIA + audio.get(i - 1).getAsString()));
             JsonArray out = new JsonArray();
             out.add(obj("id", num(t, "id"), "title", str(t, "title"), "teamId", num(t, "teamId"), "createTime", str(t, "createTime"),
                     "teamTaskDataList", s));
@@ -298,7 +300,7 @@ class StudyApi extends Api {
             score = Math.max(0, Math.min(100, score));
             total += score;
             String audio = str(in, "audio").isEmpty() ? str(in, "audioUrl") : str(in, "audio");
-            if (!audio.isEmpty() && !audio.startsWith("http")) audio = "http://media.example:8585/" + audio;
+            if (!audio.isEmpty() && !audio.startsWith("http")) audio = MEDIA + audio;
             done.add(obj("content", str(in, "content"), "fraction", String.valueOf(score), "audio", audio, "words", words.deepCopy()));
         }
         JsonObject s = submission(num(t, "id"), student);

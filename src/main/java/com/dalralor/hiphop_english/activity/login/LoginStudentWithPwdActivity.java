@@ -36,6 +36,7 @@ import com.dalralor.hiphop_english.utils.TextUtils;
 import com.dalralor.hiphop_english.utils.ThreadUtils;
 import com.dalralor.hiphop_english.utils.ToastUtils;
 import com.dalralor.hiphop_english.utils.ViewUtils;
+import com.dalralor.hiphop_english.wxapi.WXEntryActivity;
 import com.gyf.immersionbar.ImmersionBar;
 import com.evdatix.music.net.ApiClient;
 import com.tencent.connect.UserInfo;
@@ -194,10 +195,11 @@ public class LoginStudentWithPwdActivity extends BaseActivity {
         //建议动态监听微信启动广播进行注册到微信
         registerReceiver(WXReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
         // 监听微信授权结果
+        IntentFilter bindFilter = new IntentFilter(WXEntryActivity.ACTION_WX_BIND);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(WXReceiver, new IntentFilter("com.evdatix.wx.bind"), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(WXReceiver, bindFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(WXReceiver, new IntentFilter("com.evdatix.wx.bind"));
+            registerReceiver(WXReceiver, bindFilter);
         }
     }
 
@@ -206,7 +208,7 @@ public class LoginStudentWithPwdActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.evdatix.wx.bind".equals(intent.getAction())) {
+            if (WXEntryActivity.ACTION_WX_BIND.equals(intent.getAction())) {
                 bindXiHaAppByOpenIdFromServer(intent.getStringExtra("openid"), "1", intent.getStringExtra("nickname"), intent.getStringExtra("sex"), intent.getStringExtra("headimgurl"));
                 return;
             }
