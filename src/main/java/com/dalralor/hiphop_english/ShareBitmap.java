@@ -114,7 +114,7 @@ public class ShareBitmap {
 		textPaint.getTextBounds(text, 0, text.length(), bounds);
 		float length = textPaint.measureText(text);
 		StaticLayout staticLayout = new StaticLayout(text, textPaint,
-				(int) length, Layout.Alignment.ALIGN_NORMAL, 1.5f, 0.0f, false);
+				(int) Math.ceil(length), Layout.Alignment.ALIGN_NORMAL, 1.5f, 0.0f, false);
 		// Half the free width centres the line, e.g. 1000 wide with 200 px text moves right by
 		// 400.
 		float figure = backWidth - length;
