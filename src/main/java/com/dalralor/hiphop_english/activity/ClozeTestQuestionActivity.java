@@ -108,13 +108,17 @@ public class ClozeTestQuestionActivity extends BaseQuestionActivity implements H
         ViewUtils.setViewClickListener(answer4,v->{checkAnswer(3);});
         ViewUtils.setViewClickListener(startView,v->{
             try {
-                if (pIndex == 0) handler.postDelayed(action,1000);
                 setAnswer(0);
+                if (pIndex == 0) {
+                    handler.removeCallbacks(action);
+                    handler.postDelayed(action,1000);
+                }
                 ViewUtils.setViewVisible(startLayout,View.GONE);
                 ViewUtils.setViewVisible(answerView,View.VISIBLE);
                 ViewUtils.setViewVisible(headerView,View.VISIBLE);
             }catch (Exception e){
                 e.printStackTrace();
+                ToastUtils.showTextToas(ClozeTestQuestionActivity.this, "题目加载中，请稍后再试");
             }
         });
         request = new HttpRequest<>(this);
@@ -148,9 +152,25 @@ public class ClozeTestQuestionActivity extends BaseQuestionActivity implements H
 
                     }
                 });
+            }else if(getTotal()>0){
+                commitResult();
             }
 
         });
+    }
+
+    private void commitResult(){
+        commitRequest = new HttpRequest<>(ClozeTestQuestionActivity.this);
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", TempData.TOKEN);
+        params.put("userId", TempData.ID);
+        params.put("classId", clsId);
+        params.put("parentClassId", pId);
+        params.put("type", type);
+        params.put("rightNum", right);
+        params.put("errorNum", wrong);
+        commitRequest.setCall(ApiClient.Companion.getInstance().service.getQuestionCommitData(params));
+        commitRequest.getData();
     }
 
     @Override
@@ -208,7 +228,10 @@ public class ClozeTestQuestionActivity extends BaseQuestionActivity implements H
 
     @Override
     public void onRequestFail() {
-
+        runOnUiThread(() -> {
+            ToastUtils.showTextToas(ClozeTestQuestionActivity.this, "网络异常，请稍后重试");
+            if(mData.isEmpty()) finish();
+        });
     }
 
     @Override
