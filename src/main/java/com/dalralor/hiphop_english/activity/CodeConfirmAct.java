@@ -18,6 +18,7 @@ import com.dalralor.hiphop_english.utils.IntentUtils;
 import com.dalralor.hiphop_english.utils.ViewUtils;
 import com.evdatix.music.net.ApiClient;
 
+import java.math.BigInteger;
 import java.util.HashMap;
 
 import retrofit2.Response;
@@ -57,10 +58,11 @@ public class CodeConfirmAct extends BaseActivity implements HttpRequest.HttpCall
             if(code==-1){
                 ViewUtils.setViewVisible(noticeView,View.VISIBLE);
                 ViewUtils.setText(noticeView,"请发送验证码");
+                return;
             }
             String input = editText.getText().toString().trim();
             if(!TextUtils.isEmpty(input) && TextUtils.isDigitsOnly(input)){
-                if(code!=Integer.valueOf(input)){
+                if(!BigInteger.valueOf(code).equals(new BigInteger(input))){
                         ViewUtils.setViewVisible(noticeView,View.VISIBLE);
                         ViewUtils.setText(noticeView,"手机验证码有误");
                 }else {
@@ -114,6 +116,12 @@ public class CodeConfirmAct extends BaseActivity implements HttpRequest.HttpCall
     @Override
     protected String setToolbarTitle() {
         return "短信验证";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(time!=null)time.cancel();
+        super.onDestroy();
     }
 
     private TimeCount time;

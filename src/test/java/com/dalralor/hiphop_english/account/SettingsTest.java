@@ -108,6 +108,9 @@ public class SettingsTest extends AccountScreens {
     @Test
     public void wrongSmsCodeIsRefused() {
         Activity check = launch(CodeConfirmAct.class, new Intent().putExtra("phone", "13800000000"));
+        type(check, R.id.edit_input, "1000");
+        click(check, R.id.complete);
+        assertEquals("请发送验证码", text(check, R.id.notice));
         click(check, R.id.send_btn);
         type(check, R.id.edit_input, smsCode("13800000000").equals("1000") ? "1001" : "1000");
         repliesIn();
