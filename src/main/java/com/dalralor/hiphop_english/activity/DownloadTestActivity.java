@@ -56,8 +56,9 @@ public class DownloadTestActivity extends BaseActivity {
                 final DownloadEntry entity = new DownloadEntry("http://shouji.360tpcdn.com/150720/789cd3f2facef6b27004d9f813599463/com.mfw.roadbook_147.apk");
                 entity.name = "旅游攻略";
                 entity.isCache = 1;
-                // This button passes false and does not add the entry afterwards.
+                // This button passes false and adds the entry afterwards.
                 mDownloadManager.deleteDownloadEntry(false, entity.id);
+                mDownloadManager.add(entity);
                 break;
 
             case R.id.mDownload2:
