@@ -255,12 +255,20 @@ public class HomePageActivity extends BaseActivity implements LoginManager.OnUse
             managerView.setText("首页");
             clsView.setText("课程");
 
+            Drawable selDrawable = getResources().getDrawable(R.drawable.drawable_course);
+            selDrawable.setBounds(0, 0, selDrawable.getMinimumWidth(), selDrawable.getMinimumHeight());
+            clsView.setCompoundDrawables(null, selDrawable, null, null);
+
         } else {
             views.add(new TechHomeView(this));
             views.add(new TechClassView(this));
             views.add(new TechMineView(this));
             managerView.setText("管理");
             clsView.setText("班级");
+
+            Drawable selDrawable = getResources().getDrawable(R.drawable.drawable_class);
+            selDrawable.setBounds(0, 0, selDrawable.getMinimumWidth(), selDrawable.getMinimumHeight());
+            clsView.setCompoundDrawables(null, selDrawable, null, null);
 
         }
         if (drawableBackground == null) {
