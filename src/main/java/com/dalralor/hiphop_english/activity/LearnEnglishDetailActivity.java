@@ -118,6 +118,7 @@ public class LearnEnglishDetailActivity extends BaseActivity implements LearnEng
 
     @Override
     protected void onDestroy() {
+        GSYVideoManager.releaseAllVideos();
         super.onDestroy();
     }
 
