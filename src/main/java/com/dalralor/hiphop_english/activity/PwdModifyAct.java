@@ -68,7 +68,7 @@ public class PwdModifyAct extends BaseActivity implements HttpRequest.HttpCallba
         ViewUtils.setViewClickListener(newView, v -> {
             newFlag = !newFlag;
             if (newFlag) {
-                editText1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 editText1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
@@ -77,7 +77,7 @@ public class PwdModifyAct extends BaseActivity implements HttpRequest.HttpCallba
         ViewUtils.setViewClickListener(oldView, v -> {
             oldFlag = !oldFlag;
             if (oldFlag) {
-                editText2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 editText2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
@@ -126,7 +126,7 @@ public class PwdModifyAct extends BaseActivity implements HttpRequest.HttpCallba
         }
         BigInteger bigInt = new BigInteger(1, digest);
         String result = bigInt.toString(16);
-        for (int i = 0; i < 32 - result.length(); i++) {
+        while (result.length() < 32) {
             result = "0" + result;
         }
         return result;
