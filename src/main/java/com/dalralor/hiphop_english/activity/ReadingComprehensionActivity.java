@@ -135,6 +135,7 @@ public class ReadingComprehensionActivity extends BaseQuestionActivity implement
             checkAnswer(3);
         });
         ViewUtils.setViewClickListener(startView, v -> {
+            if (ListUtils.isEmpty(mData)) return;
             if (pIndex == 0) handler.postDelayed(action, 1000);
             setAnswer(0);
             ViewUtils.setViewVisible(startLayout, View.GONE);
@@ -197,10 +198,10 @@ public class ReadingComprehensionActivity extends BaseQuestionActivity implement
                 finish();
                 return;
             }
-            mData.clear();
             Logger.i("fuck", "数量  "+((ReadingComprehensionData) model).getResult().size());
-            mData.addAll(((ReadingComprehensionData) model).getResult());
             runOnUiThread(() -> {
+                mData.clear();
+                mData.addAll(((ReadingComprehensionData) model).getResult());
                 if (mData.size() > 1) {
                     ViewUtils.setText(getToolbarTitle(), titleStr+"（"+(pIndex+1)+"/"+mData.size()+")");
                 }
