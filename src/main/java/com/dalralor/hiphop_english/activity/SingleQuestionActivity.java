@@ -132,7 +132,7 @@ public class SingleQuestionActivity extends BaseQuestionActivity implements Http
         request.getData();
         setRightTextListener(v -> {
             // Asks for confirmation only when some questions are unanswered. When all are
-            // answered, the tap does nothing, because change already submitted.
+            // answered and change has already run, the tap submits the counts again.
             if (right + wrong != datas.size()) {
                 showExitDialog(new IDialogClickListener() {
                     @Override
@@ -157,6 +157,8 @@ public class SingleQuestionActivity extends BaseQuestionActivity implements Http
 
                     }
                 });
+            } else if (!datas.isEmpty() && index >= datas.size()) {
+                handler.postDelayed(change, 0);
             }
         });
     }
