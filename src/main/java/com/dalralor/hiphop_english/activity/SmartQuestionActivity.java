@@ -135,7 +135,11 @@ public class SmartQuestionActivity extends BaseActivity implements View.OnClickL
      */
     public int getNum() {
         if (!TextUtils.isEmpty(editText.getText().toString().trim())) {
-            return Integer.valueOf(editText.getText().toString().trim());
+            try {
+                return Integer.valueOf(editText.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         if (view50.isSel) return getType(view50);
 
@@ -264,6 +268,7 @@ public class SmartQuestionActivity extends BaseActivity implements View.OnClickL
                     selView.setListener(selModel -> {
                         if (selModel.data instanceof SmartQStuLevelData.ResultBean) {
                             pId = ((SmartQStuLevelData.ResultBean) selModel.data).getId();
+                            id = 0;
                             requestProject(pId);
 
                         }
