@@ -94,6 +94,10 @@ public class ShareDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (share == null && v.getId() != R.id.mClose) {
+            dismiss();
+            return;
+        }
         switch (v.getId()) {
             case R.id.mClose:
                 dismiss();
