@@ -54,6 +54,15 @@ public class OrganizationsAssignedActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.submit, R.id.tvGetCode})
     public void click(View view) {
         switch (view.getId()) {
