@@ -38,6 +38,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static final String WX_SNS_BASE_URL = "https://api.weixin.qq.com/sns/";
 
     public static final String ACTION_WX_BIND = "com.evdatix.wx.bind";
+    /** Held only by this app; before Android 13 it keeps other apps from sending ACTION_WX_BIND. */
+    public static final String PERMISSION_WX_BIND = "com.dalralor.hiphop_english.permission.WX_BIND";
 
     private IWXAPI api;
 

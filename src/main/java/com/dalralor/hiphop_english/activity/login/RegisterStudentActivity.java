@@ -38,6 +38,7 @@ import com.evdatix.music.net.ApiClient;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.dalralor.hiphop_english.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.IUiListener;
@@ -475,7 +476,7 @@ public class RegisterStudentActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, bindFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, bindFilter);
+            registerReceiver(receiver, bindFilter, WXEntryActivity.PERMISSION_WX_BIND, null);
         }
     }
 
@@ -484,6 +485,10 @@ public class RegisterStudentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         unregisterReceiver(receiver);
     }
 }
