@@ -88,10 +88,10 @@ public class ResetPasswordActivity extends BaseActivity {
             case R.id.showPwd1:
                 if(isShowPassword1){
                     // Hiding restores the text class plus the password variation. Showing sets
-                    // only the visible-password variation.
+                    // the text class plus the visible-password variation.
                     pwd1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }else{
-                    pwd1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwd1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 // The flag flips after the input type changes, so the branch above reads the state
                 // from before this click.
@@ -103,7 +103,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 if(isShowPassword2){
                     pwd2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }else{
-                    pwd2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwd2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 isShowPassword2 = !isShowPassword2;
                 showPwd2.setImageResource(isShowPassword2 ? R.mipmap.eyes_opened : R.mipmap.eyes_closed);
