@@ -143,7 +143,7 @@ public class StuInfoAct extends BaseActivity implements HttpRequest.HttpCallback
             @Override
             public void onClick(View v) {
                 // phone is filled only from a non-empty phone in the info reply.
-                if (TextUtils.isDigitsOnly(phone)) {
+                if (!TextUtils.isEmpty(phone) && TextUtils.isDigitsOnly(phone)) {
                     CodeConfirmAct.startAct(StuInfoAct.this, phone);
                 }
             }
@@ -212,7 +212,7 @@ public class StuInfoAct extends BaseActivity implements HttpRequest.HttpCallback
                     mRequest = new HttpRequest<>(StuInfoAct.this);
                     // Without a cropped image, only the text fields are sent. With one, the file
                     // goes as the multipart part "head_portrait".
-                    if (imageFile == null) {
+                    if (imageFile == null || !imageFile.exists()) {
                         mRequest.setCall(ApiClient.Companion.getInstance().service.getModifyInfoData(map));
                     } else {
                         RequestBody requestBodyPhoto = RequestBody.create(MediaType.parse("image/jpg"), imageFile);
