@@ -150,6 +150,10 @@ public class CourseActivity extends TabActivity {
 
     private void setIsCollect() {
         if (mCollect.isSelected()) {
+            if (mIntroduceFragment.getSubjectDetail() == null) {
+                ToastUtils.showTextToas(this, "课程详情获取失败");
+                return;
+            }
             mCollect.setSelected(false);
             deleteCollectById();
         } else {
@@ -180,7 +184,7 @@ public class CourseActivity extends TabActivity {
         request = new HttpRequest<>(new HttpRequest.HttpCallback<StudentCourseSectionData>() {
             @Override
             public void onRequestSuccess(StudentCourseSectionData result, Response response) {
-                if (result != null) {
+                if (result != null && result.getResult() != null && !result.getResult().isEmpty()) {
                     StudentCourseSectionData.CourseSection courseSection = result.getResult().get(0);
                     String filePath=getCacheFilePath(courseSection);
                     Log.e(TAG, "播放本地视频:"+filePath);
@@ -346,6 +350,10 @@ public class CourseActivity extends TabActivity {
     }
 
     private void shareSubjectByIdFromServer() {
+        if (mIntroduceFragment.getSubjectDetail() == null) {
+            ToastUtils.showTextToas(this, "课程详情获取失败");
+            return;
+        }
         Map<String, Object> map = new HashMap();
         map.put("subjectId", mIntroduceFragment.getSubjectDetail().getSubject().getId());
         map.put("token", TempData.TOKEN);
