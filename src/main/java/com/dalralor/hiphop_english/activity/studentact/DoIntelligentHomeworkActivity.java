@@ -90,7 +90,14 @@ public class DoIntelligentHomeworkActivity extends BaseQuestionActivity {
         mHomeworkInfo = (StudentClassHomeworkData.HomeworkInfo) getIntent().getSerializableExtra("key_intent_homework_info");
         mAudioPlayer = new AudioPlayer(this);
         mOralEvaluation = new TAIOralEvaluation();
-        mOralEvaluation.setListener((result, error) -> onEvaluated(result));
+        mOralEvaluation.setListener((result, error) -> ThreadUtils.runOnUiThread(() -> {
+            if (error != null && error.code != 0) {
+                ToastUtils.showTextToas(this, error.desc);
+                showStatement();
+                return;
+            }
+            if (result != null) onEvaluated(result);
+        }));
         mTitle.setText(mHomeworkInfo != null ? TextUtils.nav(mHomeworkInfo.getTitle()) : "");
         mRightLabel.setText("提交");
         showStatement();
