@@ -552,7 +552,7 @@ public class DubbingActivity extends BaseActivity implements IVideoPlayer1, Coun
         mProgress.setProgress(0);
         // Only a take that was being recorded when the video ended gets muxed and uploaded.
         // Resetting to 0 first stops a second completion from uploading again.
-        if(dubState == 1){
+        if(dubState == 1 && mPlayingBtn.getVisibility() != View.VISIBLE){
             dubState = 0;
             mLoading = LoadingDialog.showLoading(this,"上传配音文件中");
             mLoading.show();
@@ -564,10 +564,17 @@ public class DubbingActivity extends BaseActivity implements IVideoPlayer1, Coun
     @Override
     protected void onPause() {
         super.onPause();
-        // The download observer is removed here, so download completions are no longer handled
-        // after the activity pauses.
+        // The download observer is removed here, so download completions are not handled
+        // while the activity is paused.
         mDownloadManager.removeObserver(watcher);
         VideoControlManager.newInstance().onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mDownloadManager.removeObserver(watcher);
+        mDownloadManager.addObserver(watcher);
     }
 
     private DataWatcher watcher = new DataWatcher() {
@@ -607,6 +614,7 @@ public class DubbingActivity extends BaseActivity implements IVideoPlayer1, Coun
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         VideoControlManager.newInstance().destroy();
     }
 
@@ -674,12 +682,13 @@ public class DubbingActivity extends BaseActivity implements IVideoPlayer1, Coun
             DubbingActivity.this.runOnUiThread(()->{
                 findViewById(R.id.re_video_icon).getBackground().setAlpha(255);//恢复背景不透明
                 findViewById(R.id.mPlayingBtn).getBackground().setAlpha(255);
-                findViewById(R.id.re_video_icon).setEnabled(true);
+                reVideo.setEnabled(true);
                 findViewById(R.id.mPlayingBtn).setEnabled(true);
                 // When the countdown ends, the video is paused, recording state is cleared and the
                 // play-record icon returns to its idle image.
                 if (VideoControlManager.newInstance().canPause()) VideoControlManager.newInstance().pause();
                 dubState = 0;
+                audioPlayer = null;
                 mCenterBt.setVisibility(View.VISIBLE);
                 findViewById(R.id.play_record).setBackground(getResources().getDrawable(R.mipmap.ic_on));
             });
