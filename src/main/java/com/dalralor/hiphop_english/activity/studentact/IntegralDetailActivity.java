@@ -83,7 +83,9 @@ public class IntegralDetailActivity extends BaseActivity {
             public void onRequestSuccess(StudentPriceLogData data, Response response) {
                 // Views are touched, so the response is handled on the UI thread.
                 ThreadUtils.runOnUiThread(() -> {
-                    setResultToView(data.result);
+                    if (data.result != null) {
+                        setResultToView(data.result);
+                    }
                 });
             }
 
