@@ -70,6 +70,14 @@ public class ShopTest extends AppTest {
     }
 
     @Test
+    public void theShownTabStaysWhenTappedAfterThePointsLog() {
+        IntegralShopActivity shop = openShop();
+        click(shop, R.id.mIntegralDetail);
+        click(shop, R.id.mShopLayout);
+        assertEquals(4, rows(shop).getChildCount());
+    }
+
+    @Test
     public void exchangeTakesThePointsOffAndRecordsIt() {
         IntegralShopActivity shop = openShop();
         ProductDetailActivity detail = openProduct(shop, 0);

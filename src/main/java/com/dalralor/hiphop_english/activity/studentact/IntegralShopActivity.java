@@ -148,7 +148,7 @@ public class IntegralShopActivity extends BaseActivity {
                 }
             } else {
                 transaction.show(f.getFragment());
-                if (fragment != null) {
+                if (fragment != null && fragment != f) {
                     transaction.hide(fragment.getFragment());
                 }
             }
