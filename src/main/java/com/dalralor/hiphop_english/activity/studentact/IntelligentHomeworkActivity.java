@@ -90,7 +90,7 @@ public class IntelligentHomeworkActivity extends TabActivity {
 
             @Override
             public void onRequestFail() {
-
+                ThreadUtils.runOnUiThread(() -> dismissLoading());
             }
         });
         request.setCall(ApiClient.Companion.getInstance().service.getStudentTeamsData(map));
@@ -122,9 +122,13 @@ public class IntelligentHomeworkActivity extends TabActivity {
                 }
                 mTabs.add(mTab);
             }
-            mTabLayout.setUpData(mTabs,this);
-            // Setup leaves no tab selected, so the first class is chosen explicitly.
-            mTabLayout.setCurrentTab(0);
+            if (mTabs.isEmpty()) {
+                ToastUtils.showTextToas(this,"暂无发布作业");
+            } else {
+                mTabLayout.setUpData(mTabs,this);
+                // Setup leaves no tab selected, so the first class is chosen explicitly.
+                mTabLayout.setCurrentTab(0);
+            }
             Log.e(TAG,"tabLayout had finished");
         }else {
             ToastUtils.showTextToas(this,"暂无发布作业");
@@ -149,8 +153,17 @@ public class IntelligentHomeworkActivity extends TabActivity {
     protected void onStop() {
         super.onStop();
         // Cancelling on stop keeps the callback from touching views after the page leaves the
-        // screen. The request starts only in onCreate, so returning does not reissue it.
+        // screen. Returning reissues it in onRestart while no data has arrived.
         if(request != null)
             request.cancel();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mDatas == null) {
+            showLoading();
+            getStudentTeamsDataFromServer();
+        }
     }
 }
