@@ -70,6 +70,9 @@ public class IntelligentHomeworkDetailActivity extends BaseActivity {
     }
 
     private void getHomeworkDetaiDataFromServer() {
+        if (mHomeInfo == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         // The detail is fetched per task id and user, so both ids must match the homework chosen
         // on the previous page.
