@@ -105,11 +105,11 @@ public class LeaveMessageActivity extends BaseActivity {
                 selectionStart = mEditContent.getSelectionStart();
                 selectionEnd = mEditContent.getSelectionEnd();
                 // Over the limit, this removes from one character before the cursor to the
-                // selection end, writes the text back and restores the cursor to the old end.
+                // selection end, writes the text back and puts the cursor where the removed text began.
                 if (wordNum.length() > maxNum) {
+                    int tempSelection = selectionStart - 1;
                     //删除多余输入的字（不会显示出来）
                     s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
                     mEditContent.setText(s);
                     mEditContent.setSelection(tempSelection);//设置光标在最后
                 }
@@ -236,7 +236,9 @@ public class LeaveMessageActivity extends BaseActivity {
         if (result != null && result.size() > 0){
             rv.setLayoutManager(new LinearLayoutManager(this));
 
-            rv.addItemDecoration(new DeviderItemDecoration(this.getResources().getDrawable(R.drawable.drawable_list_divider)));
+            if (rv.getItemDecorationCount() == 0) {
+                rv.addItemDecoration(new DeviderItemDecoration(this.getResources().getDrawable(R.drawable.drawable_list_divider)));
+            }
 
             ClassDiscussAdapter adapter = new ClassDiscussAdapter(result);
             rv.setAdapter(adapter);
