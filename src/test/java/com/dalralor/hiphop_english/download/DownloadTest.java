@@ -176,6 +176,21 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
+    public void deleteAfterACancelledSelectAllKeepsTheVideo() {
+        startDownload().performClick();
+        waitStatus(SECTION, DownloadStatus.completed);
+        RecyclerView rv = myDownloads(picker, 1);
+        Activity downloads = (Activity) rv.getContext();
+        click(downloads, R.id.right_txt); // 编辑
+        click(downloads, R.id.select_all);
+        click(downloads, R.id.right_txt); // 取消
+        click(downloads, R.id.right_txt); // 编辑
+        click(downloads, R.id.delete);
+        assertEquals(DownloadStatus.completed, entry(SECTION).status);
+        assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    @Test
     public void cachedVideoOpensInThePlayer() {
         startDownload().performClick();
         waitStatus(SECTION, DownloadStatus.completed);

@@ -171,6 +171,7 @@ public class MyDownloadActivity extends BaseActivity implements TabLayout.OnTabC
                         item.isDeletedSel = false;
                     }
                     downloadedFragment.adapter.setNewData(downloadedFragment.mDownloadEntries);
+                    selectAllButton.setChecked(false);
                     hideBottomLine();
                     getRightView().post(() -> {
                         setRightText("编辑");
