@@ -162,8 +162,8 @@ public class WordChallengingActivity extends BaseActivity {
         } else {
             getReviewWordBankListByIdFromServer(0);
         }
-        // The dialog is dismissed only in setWordDataToView, i.e. only after a successful load.
-        // The error callbacks show a toast and leave it on screen.
+        // The dialog is dismissed in setWordDataToView after a successful load, or when a load
+        // fails on the network. The error callbacks show a toast and leave it on screen.
         loadingDialog = LoadingDialog.showLoading(this, "正在加载");
         loadingDialog.show();
     }
@@ -203,7 +203,10 @@ public class WordChallengingActivity extends BaseActivity {
 
             @Override
             public void onRequestFail() {
-
+                ThreadUtils.runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    ToastUtils.showTextToas(WordChallengingActivity.this, "加载失败，请稍后重试");
+                });
             }
         });
         request.setCall(ApiClient.Companion.getInstance().service.getWordBankByNum(map));
@@ -254,7 +257,10 @@ public class WordChallengingActivity extends BaseActivity {
 
             @Override
             public void onRequestFail() {
-
+                ThreadUtils.runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    ToastUtils.showTextToas(WordChallengingActivity.this, "加载失败，请稍后重试");
+                });
             }
         });
         request.setCall(ApiClient.Companion.getInstance().service.getReviewWordBankListById(map));
@@ -312,6 +318,9 @@ public class WordChallengingActivity extends BaseActivity {
                 }
                 break;
             case R.id.mBreak:
+                if (handler.hasMessages(0) || handler.hasMessages(1)) {
+                    break;
+                }
                 insertMyWordBankById();
                 break;
             default:
@@ -410,6 +419,7 @@ public class WordChallengingActivity extends BaseActivity {
      * @param questionIndex 答题按钮
      */
     private void insertMyWordBankById(int questionIndex, String imgIndex) {
+        setIVEnabled(false);
         Map<String, Object> map = new HashMap<>();
         map.put("token", TempData.TOKEN);
         map.put("userId", TempData.ID);
@@ -429,27 +439,31 @@ public class WordChallengingActivity extends BaseActivity {
 
             @Override
             public void onRequestTokenError(StudentInsertMyWordBankResult info) {
+                ThreadUtils.runOnUiThread(() -> setIVEnabled(true));
                 ToastUtils.showTextToas(WordChallengingActivity.this, info.message);
             }
 
             @Override
             public void onRequestSignError(StudentInsertMyWordBankResult info) {
+                ThreadUtils.runOnUiThread(() -> setIVEnabled(true));
                 ToastUtils.showTextToas(WordChallengingActivity.this, info.message);
             }
 
             @Override
             public void onRequestParamsError(StudentInsertMyWordBankResult info) {
+                ThreadUtils.runOnUiThread(() -> setIVEnabled(true));
                 ToastUtils.showTextToas(WordChallengingActivity.this, info.message);
             }
 
             @Override
             public void onRequestServiceError(StudentInsertMyWordBankResult info) {
+                ThreadUtils.runOnUiThread(() -> setIVEnabled(true));
                 ToastUtils.showTextToas(WordChallengingActivity.this, info.message);
             }
 
             @Override
             public void onRequestFail() {
-
+                ThreadUtils.runOnUiThread(() -> setIVEnabled(true));
             }
         });
         request.setCall(ApiClient.Companion.getInstance().service.insertMyWordBankById(map));
@@ -799,8 +813,14 @@ public class WordChallengingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The watcher is added only in onCreate, so once the activity has paused, a QR code
-        // download that finishes later no longer triggers the merge.
+        // The watcher is removed while paused and added again in onResume.
         mDownloadManager.removeObserver(watcher);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mDownloadManager.removeObserver(watcher);
+        mDownloadManager.addObserver(watcher);
     }
 }
