@@ -99,7 +99,7 @@ public class WordErrorsListActivity extends BaseActivity {
 
             @Override
             public void onRequestFail() {
-
+                ThreadUtils.runOnUiThread(() -> ToastUtils.showTextToas(WordErrorsListActivity.this, "加载失败，请检查网络"));
             }
 
             @Override
