@@ -565,11 +565,13 @@ public class AddAuthorActivity extends BaseActivity implements View.OnClickListe
                     allClsRequest.setCall(ApiClient.Companion.getInstance().service.getAllClsData(map1));
                     allClsRequest.getData();
                     authorModels.clear();
+                    setChooseNumberText();
                 });
 
             }else{
                 ThreadUtils.runOnUiThread(() -> {
                     authorModels.clear();
+                    setChooseNumberText();
                     ToastUtils.showTextToas(AddAuthorActivity.this,((AddModuleData) o).getMessage());
                 });
 
@@ -647,11 +649,15 @@ public class AddAuthorActivity extends BaseActivity implements View.OnClickListe
         }else{
 
             // An existing pending entry for the same phone gets the new modules appended. Types
-            // already present are not removed, so a type can appear twice.
+            // already present are skipped, so a type appears only once.
             boolean have = false;
             for (AddAuthorModel authorModel1:authorModels) {
                 if(authorModel1.getPhone().equals(authorModel.getPhone())){
-                    authorModel1.getModuleData().addAll(authorModel.getModuleData());
+                    for(AddAuthorModel.ModuleModel moduleModel:authorModel.getModuleData()){
+                        if(!hasType(authorModel1.getModuleData(),moduleModel.getType())){
+                            authorModel1.getModuleData().add(moduleModel);
+                        }
+                    }
                     have = true;
                 }
             }
@@ -661,6 +667,15 @@ public class AddAuthorActivity extends BaseActivity implements View.OnClickListe
             setChooseNumberText();
             Toast.makeText(this,"添加成功，请点击确认授权",Toast.LENGTH_SHORT).show();
         }
+    }
+
+    private boolean hasType(List<AddAuthorModel.ModuleModel> moduleModels,int type){
+        for(AddAuthorModel.ModuleModel moduleModel:moduleModels){
+            if(moduleModel.getType()==type){
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
