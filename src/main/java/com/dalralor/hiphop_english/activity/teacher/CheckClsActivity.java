@@ -147,6 +147,12 @@ public class CheckClsActivity extends BaseActivity implements CheckClsAdapter.Li
         if(request != null){
             request.cancel();
         }
+        if(commentRequest != null){
+            commentRequest.cancel();
+        }
+        if(editRequest != null){
+            editRequest.cancel();
+        }
     }
 
     /**
