@@ -202,11 +202,16 @@ public class TeacherClassTest extends AppTest {
     public void creatingAClassStoresIt() {
         Activity add = addClass(" 五年级三班 ");
         waitFor("the toast", () -> "创建成功".equals(lastToast()));
-        assertTrue(add.isFinishing());
+        assertFalse(add.isFinishing());
         JsonObject t = StubServer.store().row("teams", "teamName", "五年级三班");
         assertEquals(21, t.get("teacherId").getAsInt());
         waitFor("the invitation shared", () -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(l -> l.msg.startsWith("sendReq")));
+        ((TextView) add.findViewById(R.id.edit_input)).setText("13800000003");
+        click(add, R.id.search_btn);
+        tap(row(add.findViewById(R.id.result_rv), "小丽").findViewById(R.id.add_btn));
+        waitFor("the toast", () -> "添加成功".equals(lastToast()));
+        assertTrue(member(t.get("id").getAsInt(), 15));
     }
 
     @Test

@@ -202,7 +202,6 @@ public class ClsAddActivity extends BaseActivity implements ClsAddResultAdapter.
             runOnUiThread(() ->
             {
                 ToastUtils.showTextToas(ClsAddActivity.this, "创建成功");
-                finish();
             });
         }
         if (data instanceof SearchInfoData)
