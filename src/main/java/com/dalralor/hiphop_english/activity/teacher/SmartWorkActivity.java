@@ -290,12 +290,13 @@ private int id = 0;
         if (data instanceof SmartWorkResultData) {
             ThreadUtils.runOnUiThread(()->{
                 SmartWorkResultData data2 = (SmartWorkResultData)data;
-// An empty result clears the list; the toast only shows when nothing has been listed yet.
+// An empty result clears the list; the toast only shows when nothing is currently listed.
 if(data2.getResult().size() == 0){
 if(allWorks.size() == 0) {
     ToastUtils.showTextToas(this,"数据为空");
 }
 resultRV.setAdapter(null);
+allWorks = new ArrayList<>();
 }
 else {
 List<SmartWorkModel> models = SmartWorkModel.parseModel((SmartWorkResultData) data);
@@ -314,6 +315,7 @@ List<SmartWorkModel> models = SmartWorkModel.parseModel((SmartWorkResultData) da
      * No teamId, year or month is sent, so results cover all of the teacher's classes.
      */
     private void requestResult(){
+        this.id = 0;
         resultRequest = new HttpRequest<>(this);
         HashMap paramsMap = new HashMap();
         paramsMap.put("teacherId",TempData.ID);
