@@ -145,7 +145,10 @@ public class StuMemberActivity extends BaseActivity implements StuMemberAdapter.
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            ThreadUtils.runOnUiThread(() -> {
+                                ToastUtils.showTextToas(StuMemberActivity.this, "删除失败");
+                            });
+                            getList();
                         }
 
                         @Override
