@@ -98,8 +98,8 @@ public class TeacherAuthorAct extends BaseActivity implements HttpRequest.HttpCa
                 // Levels 2 and 3 swap into each other. author changes only after the refetched
                 // InfoData arrives, so only one of these two branches fires per click.
                 if(author==2){
-                    // Set when the dialog opens and cleared only when InfoData arrives. Until then
-                    // back() asks before leaving.
+                    // Set when the dialog opens and cleared when the dialog is cancelled or when
+                    // InfoData arrives. Until then back() asks before leaving.
                     isEdit=true;
                     showDialog("是否将该"+getContent()+"设置成"+getContent(3)+"？", new IDialogClickListener() {
                         @Override
@@ -116,7 +116,7 @@ public class TeacherAuthorAct extends BaseActivity implements HttpRequest.HttpCa
 
                         @Override
                         public void onCancelAction() {
-
+                            isEdit=false;
                         }
                     });
                 }
@@ -138,7 +138,7 @@ public class TeacherAuthorAct extends BaseActivity implements HttpRequest.HttpCa
 
                         @Override
                         public void onCancelAction() {
-
+                            isEdit=false;
                         }
                     });
                 }
