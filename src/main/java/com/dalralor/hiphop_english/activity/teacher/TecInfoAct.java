@@ -120,7 +120,7 @@ public class TecInfoAct extends BaseActivity implements HttpRequest.HttpCallback
         femaleView = findViewById(R.id.sex_female);
 
         ViewUtils.setViewClickListener(pwdView, view -> {
-            if (android.text.TextUtils.isDigitsOnly(phone)) {
+            if (!android.text.TextUtils.isEmpty(phone) && android.text.TextUtils.isDigitsOnly(phone)) {
                 CodeConfirmAct.startAct(TecInfoAct.this, phone);
             }
         });
@@ -188,7 +188,7 @@ public class TecInfoAct extends BaseActivity implements HttpRequest.HttpCallback
                 mRequest = new HttpRequest<>(TecInfoAct.this);
                 // Without a newly cropped picture only text fields go up; otherwise the cropped
                 // file is attached as the multipart part named "head_portrait".
-                if (imageFile == null) {
+                if (imageFile == null || !imageFile.exists()) {
                     mRequest.setCall(ApiClient.Companion.getInstance().getService().getModifyInfoData(params12));
                 } else {
                     RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), imageFile);
