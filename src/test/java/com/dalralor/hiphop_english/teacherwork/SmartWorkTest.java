@@ -320,4 +320,14 @@ public class SmartWorkTest extends AppTest {
         row(w.findViewById(R.id.rv), "购物");
         assertEquals(10, StubServer.store().row("tasks", "title", "购物").get("teamId").getAsInt());
     }
+
+    @Test
+    public void publishingWithNoClassLeavesTheButtonUsable() {
+        loginTeacher("13900000001", "123456");
+        StubServer.store().rows("teams", "teacherId", 21).forEach(t -> t.addProperty("teacherId", 0));
+        Activity model = launch(WorkModelActivity.class, null);
+        waitFor("the first template", () -> text(model, R.id.content).startsWith("Hello, I am Tom."));
+        click(model, R.id.publish_btn);
+        assertTrue(model.findViewById(R.id.publish_btn).isEnabled());
+    }
 }

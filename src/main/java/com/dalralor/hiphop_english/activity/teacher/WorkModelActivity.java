@@ -112,11 +112,15 @@ public class WorkModelActivity extends BaseActivity implements HttpRequest.HttpC
       selView.setVisibility(View.GONE);
     }
 
-    // The button is disabled before publishing so repeated taps do not send duplicates. Only a
-    // PublishWorkData response enables it again.
+    // The button is disabled before publishing so repeated taps do not send duplicates. It is
+    // enabled again when nothing is sent, when a request fails, or by a PublishWorkData response.
     ViewUtils.setViewClickListener(findViewById(R.id.publish_btn), v -> {
       findViewById(R.id.publish_btn).setEnabled(false);
+      publishRequest = null;
       publish();
+      if (publishRequest == null) {
+        enablePublishBtn();
+      }
     });
 
     ViewUtils.setViewClickListener(chooseView, v -> {
@@ -222,12 +226,14 @@ public class WorkModelActivity extends BaseActivity implements HttpRequest.HttpC
       @Override
       public void onSureAction() {
         Logger.i("fuck", typeView.getCurrentItem() + " " + titleView.getCurrentItem());
-        leftPosition = typeView.getCurrentItem();
-        rightPosition = titleView.getCurrentItem();
-        // Positions are saved before the list is checked, so publish() later uses whatever was
-        // confirmed here.
-        List<WorkModuleData.ResultBean.TplDataListBean> list = data.getResult().get(leftPosition).getTplDataList();
+        int type = typeView.getCurrentItem();
+        int title = titleView.getCurrentItem();
+        // Positions are saved only when the confirmed type has templates, so publish() keeps the
+        // last valid template otherwise.
+        List<WorkModuleData.ResultBean.TplDataListBean> list = data.getResult().get(type).getTplDataList();
         if (list.size() > 0) {
+          leftPosition = type;
+          rightPosition = title;
           request(list.get(rightPosition).getId());
         } else {
           ToastUtils.showTextToas(WorkModelActivity.this, "没有对应的作业");
@@ -340,27 +346,31 @@ public class WorkModelActivity extends BaseActivity implements HttpRequest.HttpC
 
   @Override
   public void onRequestServiceError(Object result) {
+    enablePublishBtn();
+  }
 
+  private void enablePublishBtn() {
+    runOnUiThread(() -> findViewById(R.id.publish_btn).setEnabled(true));
   }
 
   @Override
   public void onRequestParamsError(Object result) {
-
+    enablePublishBtn();
   }
 
   @Override
   public void onRequestTokenError(Object result) {
-
+    enablePublishBtn();
   }
 
   @Override
   public void onRequestSignError(Object result) {
-
+    enablePublishBtn();
   }
 
   @Override
   public void onRequestFail() {
-
+    enablePublishBtn();
   }
 
   /**
@@ -395,6 +405,7 @@ public class WorkModelActivity extends BaseActivity implements HttpRequest.HttpC
       publishRequest.getData();
     } catch (Exception e) {
       e.printStackTrace();
+      enablePublishBtn();
     }
 
   }
