@@ -55,7 +55,7 @@ public class HipHopVideoView extends GSYVideoPlayer {
     @Override
     protected void showProgressDialog(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
         // Seek preview hides the thumbnail and makes this whole player visible; dismissing it
-        // hides the whole player with GONE.
+        // keeps the player visible.
         coverThumbView.setVisibility(GONE);
         setVisibility(VISIBLE);
 
@@ -64,7 +64,7 @@ public class HipHopVideoView extends GSYVideoPlayer {
     @Override
     protected void dismissProgressDialog() {
         coverThumbView.setVisibility(GONE);
-        setVisibility(GONE);
+        setVisibility(VISIBLE);
     }
 
     @Override
