@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalralor.hiphop_english.AppTest;
 import com.dalralor.hiphop_english.R;
@@ -34,6 +35,7 @@ import com.dalralor.hiphop_english.activity.view.AllClassView;
 import com.dalralor.hiphop_english.activity.view.MyClassView;
 import com.dalralor.hiphop_english.activity.view.TechClassView;
 import com.dalralor.hiphop_english.activity.view.TechHomeView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.contrarywind.view.WheelView2;
 import com.zhouwei.mzbanner.MZBannerView;
@@ -160,6 +162,15 @@ public class TeacherClassTest extends AppTest {
         Activity cls = openClass(10);
         assertEquals(CheckClsActivity.class, cls.getClass());
         assertEquals(10, cls.getIntent().getIntExtra("clsId", 0));
+    }
+
+    @Test
+    public void turningToAllClassesSelectsItsTab() {
+        Activity home = home();
+        tap(home.findViewById(R.id.view_cls));
+        TechClassView page = find(home.getWindow().getDecorView(), TechClassView.class);
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertEquals(1, ((TabLayout) page.findViewById(R.id.tablayout)).getSelectedTabPosition());
     }
 
     @Test

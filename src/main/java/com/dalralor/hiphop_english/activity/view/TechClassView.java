@@ -47,6 +47,7 @@ public class TechClassView extends DelegateView implements View.OnClickListener 
         views.add(new MyClassView(context));
         views.add(new AllClassView(context));
         viewPager.setAdapter(new PagerAdapter2(views));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         // Only tab selection moves the pager here. A tab with any other tag does nothing.
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
