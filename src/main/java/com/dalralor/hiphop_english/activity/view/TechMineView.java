@@ -293,7 +293,8 @@ public class TechMineView extends DelegateView implements View.OnClickListener, 
             @Override
             public void onSureAction() {
                 // Input that is not all digits after trimming sends no request.
-                if(TextUtils.isDigitsOnly(editText.getText().toString().trim())) {
+                if(!TextUtils.isEmpty(editText.getText().toString().trim())
+                        && TextUtils.isDigitsOnly(editText.getText().toString().trim())) {
                     Map<String, Object> maps = new HashMap<>();
                     maps.put("phone", editText.getText().toString().trim());
                     maps.put("mId", TempData.MID);
