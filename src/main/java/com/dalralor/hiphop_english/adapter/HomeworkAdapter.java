@@ -32,11 +32,13 @@ public class HomeworkAdapter extends BaseQuickAdapter<StudentClassHomeworkData.H
     @Override
     protected void convert(BaseViewHolder holder, StudentClassHomeworkData.HomeworkInfo item) {
         // A valid creation time is parsed as "yyyy-MM-dd HH:mm:ss" and shown as the day only. If
-        // parsing returns null, the label is left untouched.
+        // parsing returns null, the time is set on the label exactly as received.
         if (item.getTaskCreateTime() != null && TextUtils.isValidate(item.getTaskCreateTime())) {
             Date date = DateUtil.getFormatDate(item.getTaskCreateTime(), "yyyy-MM-dd HH:mm:ss");
             if (date != null) {
                 holder.setText(R.id.mPubdate, TextUtils.nav(DateUtil.formatDate(date, "yyyy-MM-dd")));
+            } else {
+                holder.setText(R.id.mPubdate, item.getTaskCreateTime());
             }
         } else {
             // A null or invalid time is set on the label exactly as received.
