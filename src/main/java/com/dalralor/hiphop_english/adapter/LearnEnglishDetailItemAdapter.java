@@ -31,13 +31,14 @@ public class LearnEnglishDetailItemAdapter extends BaseQuickAdapter<LearnEnglish
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        // The lambda keeps this bind's position. A tap calls onItemSel with the item at that
-        // position first, then onPosition.
+        // The lambda reads the holder's current position at tap time. A tap calls onItemSel with
+        // the item at that position first, then onPosition.
         ViewUtils.setViewClickListener(holder.itemView, v -> {
-            // With no listener, taps do nothing.
-            if (listener != null) {
-                listener.onItemSel(getItem(position));
-                listener.onPosition(position);
+            int current = holder.getAdapterPosition();
+            // With no listener, or a row no longer in the adapter, taps do nothing.
+            if (listener != null && current >= 0) {
+                listener.onItemSel(getItem(current));
+                listener.onPosition(current);
             }
         });
     }
