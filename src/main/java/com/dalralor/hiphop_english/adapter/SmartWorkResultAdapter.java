@@ -55,6 +55,10 @@ public class SmartWorkResultAdapter extends BaseQuickAdapter<SmartWorkResultMode
                 // Only StatementInfo data plays. A tap on any other data type does nothing.
                 if(item.getData() instanceof StudentHomeworkDetailData.StatementInfo){
                     StudentHomeworkDetailData.StatementInfo bean = (StudentHomeworkDetailData.StatementInfo) item.getData();
+                    if (SmartWorkResultAdapter.this.animationDrawable != null) {
+                        SmartWorkResultAdapter.this.animationDrawable.stop();
+                    }
+                    SmartWorkResultAdapter.this.animationDrawable = animationDrawable;
                     audioPlayer.startPlay(bean.getAudio());
                     animationDrawable.start();
                     // The animation stops when playback completes or fails.
