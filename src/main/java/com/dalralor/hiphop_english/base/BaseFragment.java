@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment {
         if(getActivity() != null){
             loadingDialog = new LoadDialog(getActivity());
         }
-        if(needEventBusInit){
+        if(needEventBusInit && !EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
 
