@@ -126,7 +126,7 @@ public class TalStatement implements Serializable {
     /**
      * pronAccuracy stays 0 until a matching evaluated word sets it.
      */
-    public static class TalWord {
+    public static class TalWord implements Serializable {
 
         /**
          * id
