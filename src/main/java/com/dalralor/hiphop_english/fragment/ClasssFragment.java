@@ -227,7 +227,8 @@ public class ClasssFragment extends BaseFragment implements ITabFragment {
         this.messages = result;
         if (result != null && result.size() > 0) {
             rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-            rv.addItemDecoration(new DeviderItemDecoration(getResources().getDrawable(R.drawable.drawable_list_divider)));
+            if (rv.getItemDecorationCount() == 0)
+                rv.addItemDecoration(new DeviderItemDecoration(getResources().getDrawable(R.drawable.drawable_list_divider)));
             ClassDiscussAdapter adapter = new ClassDiscussAdapter(result);
             rv.setAdapter(adapter);
         }
