@@ -45,12 +45,17 @@ public class EnjoyDubbingFragment extends BaseFragment implements ITabFragment {
         this.mDubbingClass = mDubbingClass;
     }
 
+    public EnjoyDubbingFragment(){
+    }
+
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The first load sends an empty title; getDubbingListFromServer can be called again later
         // with a different title.
-        getDubbingListFromServer("");
+        if(mDubbingClass != null){
+            getDubbingListFromServer("");
+        }
     }
 
 
