@@ -56,6 +56,9 @@ public class HomeworkFragment extends BaseFragment implements ITabFragment, Home
     private int fragmentPosition = -1;
     private StudentClassHomeworkData.ClassHomework classHomeworkData;
 
+    public HomeworkFragment() {
+    }
+
     public HomeworkFragment(StudentClassHomeworkData.ClassHomework data) {
         this.classHomeworkData = data;
     }
@@ -172,7 +175,15 @@ public class HomeworkFragment extends BaseFragment implements ITabFragment, Home
             // Only the adapter update is posted to the UI thread; hideLoading above runs on the
             // callback's own thread.
             ThreadUtils.runOnUiThread(() -> {
-                mHomeworkAdapter.setNewData(classHomework.getMyTaskDataList());
+                List<StudentClassHomeworkData.HomeworkInfo> taskList = classHomework.getMyTaskDataList();
+                if (mHomeworkAdapter == null) {
+                    if (taskList != null) {
+                        mHomeworkAdapter = new HomeworkAdapter(taskList, this);
+                        rv.setAdapter(mHomeworkAdapter);
+                    }
+                } else {
+                    mHomeworkAdapter.setNewData(taskList);
+                }
             });
         }
     }
