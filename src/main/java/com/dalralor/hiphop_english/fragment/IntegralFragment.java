@@ -44,8 +44,9 @@ public class IntegralFragment extends BaseFragment implements ITabFragment {
 
     //添加测试数据
     private void addList() {
-        // list is a field, so each call appends three more entries to the ones already there, for
-        // example six after the view is created twice.
+        // list is a field, so it is cleared first and holds three entries after each call, even
+        // when the view is created twice.
+        list.clear();
         for(int i = 0; i < 3; i++){
             list.add(new StudentProductData.Product());
         }
