@@ -39,7 +39,8 @@ public class HttpRequest<T> {
             return;
         }
         cancel();
-        call.clone().enqueue(new Callback<T>() {
+        call = call.clone();
+        call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
 
@@ -48,6 +49,9 @@ public class HttpRequest<T> {
                 Logger.i(TAG,"数据："+t);
                 if(callback==null||!(t instanceof IBaseData)) {
                     Logger.e(TAG,"数据不对！！！");
+                    if (callback != null) {
+                        callback.onRequestFail();
+                    }
                     return;
                 }
                 int CODE = ((IBaseData) t).getCode();
@@ -73,6 +77,9 @@ public class HttpRequest<T> {
             public void onFailure(Call<T> call, Throwable t) {
 
                 Logger.i(TAG,"请求出现问题"+t.getMessage());
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (null != callback) {
                     callback.onRequestFail();
                 }
