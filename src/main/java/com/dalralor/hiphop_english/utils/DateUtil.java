@@ -211,11 +211,12 @@ public class DateUtil {
         Calendar cal = Calendar.getInstance();
         Date date = null;
         try {
-            // If parsing fails, cal still holds the current time, so today's weekday is returned.
+            // If parsing fails, null is returned.
             date = f.parse(datetime);
             cal.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
 
         int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
