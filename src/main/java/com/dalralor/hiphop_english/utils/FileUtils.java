@@ -32,15 +32,30 @@ public class FileUtils {
             // first time.
             if(!datasetsFile.exists()){
                 datasetsFile.createNewFile();
-                InputStream in = ctx.getAssets().open(fileName);
-                FileOutputStream out = new FileOutputStream(datasetsFile);
-                byte[] buffer = new byte[4096];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                InputStream in = null;
+                FileOutputStream out = null;
+                boolean done = false;
+                try {
+                    in = ctx.getAssets().open(fileName);
+                    out = new FileOutputStream(datasetsFile);
+                    byte[] buffer = new byte[4096];
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                    out.close();
+                    done = true;
+                } finally {
+                    if (in != null) {
+                        try { in.close(); } catch (IOException ignored) { }
+                    }
+                    if (!done) {
+                        if (out != null) {
+                            try { out.close(); } catch (IOException ignored) { }
+                        }
+                        datasetsFile.delete();
+                    }
                 }
-                in.close();
-                out.close();
             }
         }catch (IOException e){
             e.printStackTrace();
