@@ -177,7 +177,7 @@ public class WheelManager extends LinearLayoutManager {
         if (onceCompleteScrollLength == -1) {
             // Only one item is measured, and its height is used for every item, so all items are
             // taken to be equal in height.
-            referenceViewPos = mFirstVisiPos;
+            referenceViewPos = Math.min(mFirstVisiPos, state.getItemCount() - 1);
             referenceView = recycler.getViewForPosition(referenceViewPos);
             measureChildWithMargins(referenceView, 0, 0);
             childWidth = getDecoratedMeasurementVertical(referenceView);
@@ -236,10 +236,9 @@ public class WheelManager extends LinearLayoutManager {
             measureChildWithMargins(child, 0, 0);
 
             // The scroll remainder is subtracted only once. It is applied before the first item
-            // when at least three positions run from mFirstVisiPos to the end, otherwise after the
-            // last item's bounds are taken.
+            // is placed.
             if (!shifted) {
-                if ((mLastVisiPos - mFirstVisiPos) > 1) {
+                if ((mLastVisiPos - mFirstVisiPos) >= 0) {
                     top -= diff;
                     shifted = true;
                 }
@@ -282,7 +281,7 @@ public class WheelManager extends LinearLayoutManager {
             top += childWidth + normalViewGap;
 
             // 判断是否已经填充完毕
-            if (top >  getHeight() - getPaddingTop()) {
+            if (top >  getHeight() - getPaddingBottom()) {
                 // Once the next top passes the bottom, the last item placed ends the visible
                 // range.
                 mLastVisiPos = i;
