@@ -96,6 +96,9 @@ public class DeviderItemDecoration extends RecyclerView.ItemDecoration {
             int bottom;
             for (int i = 0; i < childCount; i++) {
                 View child = parent.getChildAt(i);
+                if (parent.getChildLayoutPosition(child) < 1) {//第一个item没有分割线
+                    continue;
+                }
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 // The divider spans the child's width starting at the left padding. For example,
                 // padding 16 and width 300 give 16..316.
