@@ -64,6 +64,7 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
      */
     public void setUpData(final ArrayList<Tab> tabs, OnTabClickListener listener) {
         this.removeAllViews();
+        tabCount = 0;
 
         this.tabs = tabs;
         this.listener = listener;
