@@ -199,7 +199,7 @@ public class LoginStudentWithPwdActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(WXReceiver, bindFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(WXReceiver, bindFilter);
+            registerReceiver(WXReceiver, bindFilter, WXEntryActivity.PERMISSION_WX_BIND, null);
         }
     }
 
