@@ -290,7 +290,7 @@ public class LoginStudentWithPwdActivity extends BaseActivity {
                 isShowPassword = !isShowPassword;
                 if (isShowPassword) {
                     findViewById(R.id.showPwd).setSelected(true);
-                    pwdEdi.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdEdi.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     findViewById(R.id.showPwd).setSelected(false);
                     pwdEdi.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
