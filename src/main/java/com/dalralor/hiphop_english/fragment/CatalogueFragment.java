@@ -44,10 +44,13 @@ public class CatalogueFragment extends BaseFragment implements ITabFragment {
         this.mVideoView = mVideoView;
     }
 
+    public CatalogueFragment() {
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mSubjectName.setText(mCategory.getTitle());
+        if (mCategory != null) mSubjectName.setText(mCategory.getTitle());
     }
 
     @Override
@@ -72,6 +75,7 @@ public class CatalogueFragment extends BaseFragment implements ITabFragment {
     }
 
     private void getSubjectByNameFromServer() {
+        if (mCategory == null) return;
         Map<String, Object> map = new HashMap<>();
         map.put("subjectId", mCategory.getId());
         map.put("userId", TempData.ID);

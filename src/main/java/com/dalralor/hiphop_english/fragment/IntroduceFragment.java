@@ -67,6 +67,9 @@ public class IntroduceFragment extends BaseFragment implements ITabFragment {
         mCategory = category;
     }
 
+    public IntroduceFragment() {
+    }
+
     HttpRequest request;
 
     @Override
@@ -90,6 +93,7 @@ public class IntroduceFragment extends BaseFragment implements ITabFragment {
 
 
     public void getSubjectByIdFromServer(){
+        if (mCategory == null) return;
         Map<String,Object> map = new HashMap<>();
         map.put("token", TempData.TOKEN);
         map.put("userId",TempData.ID);
