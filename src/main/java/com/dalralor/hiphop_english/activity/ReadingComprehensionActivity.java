@@ -153,8 +153,10 @@ public class ReadingComprehensionActivity extends BaseQuestionActivity implement
         request.getData();
 
         setRightTextListener(v -> {
-            if (right + wrong == getTotal())
+            if (right + wrong == getTotal()) {
+                if (commitRequest != null) commitRequest.getData();
                 return;
+            }
             showExitDialog(new IDialogClickListener() {
                 @Override
                 public void onSureAction() {
@@ -255,7 +257,10 @@ public class ReadingComprehensionActivity extends BaseQuestionActivity implement
 
     @Override
     public void onRequestFail() {
-
+        runOnUiThread(() -> {
+            ToastUtils.showTextToas(ReadingComprehensionActivity.this, "网络异常，请稍后重试");
+            if (mData.isEmpty()) finish();
+        });
     }
 
     @Override

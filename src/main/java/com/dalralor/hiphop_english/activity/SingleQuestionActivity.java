@@ -225,7 +225,10 @@ public class SingleQuestionActivity extends BaseQuestionActivity implements Http
 
     @Override
     public void onRequestFail() {
-
+        runOnUiThread(() -> {
+            ToastUtils.showTextToas(SingleQuestionActivity.this, "网络异常，请稍后重试");
+            if (datas.isEmpty()) finish();
+        });
     }
 
     @Override
