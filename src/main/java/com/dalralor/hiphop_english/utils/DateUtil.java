@@ -74,15 +74,14 @@ public class DateUtil {
         String day = "";
         String hour = "";
         String minute = "";
-        long ctWaitTime = waitTime;
         String timeStr = "0分";
         // waitTime is in milliseconds. Zero or negative gives "0分", and seconds are dropped. For
         // example, 90,000,000 ms is 1 day, 25 % 24 = 1 hour and 1500 % 60 = 0 minutes, giving
         // "1天1时0分钟".
-        if (ctWaitTime > 0) {
-            minute = (ctWaitTime / (60 * 1000) % 60) + "";
-            hour = ctWaitTime / ((60 * 60 * 1000)) % 24 + "";
-            day = ctWaitTime / (24 * 60 * 60 * 1000) + "";
+        if (waitTime > 0) {
+            minute = (waitTime / (60 * 1000) % 60) + "";
+            hour = waitTime / ((60 * 60 * 1000)) % 24 + "";
+            day = waitTime / (24 * 60 * 60 * 1000) + "";
             // The day and hour parts are left out only while they are zero. Their values are
             // compared as strings.
             if ("0".equals(day) && "0".equals(hour))
@@ -102,8 +101,7 @@ public class DateUtil {
     public static String getNowDate(String pattern) {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**

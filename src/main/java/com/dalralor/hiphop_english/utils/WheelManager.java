@@ -121,8 +121,7 @@ public class WheelManager extends LinearLayoutManager {
         // fillHorizontalLeft clamps the offset just added back into 0..getMaxOffset. It returns
         // dy, or 0 once clamped, so RecyclerView sees nothing consumed and a fling stops at either
         // end.
-        int fill = fill(recycler, state, dy);
-        return fill;
+        return fill(recycler, state, dy);
     }
 
     /**
@@ -423,8 +422,7 @@ public class WheelManager extends LinearLayoutManager {
     private float getScrollToPositionOffset(int position) {
         // A positive result means scrolling forward. For example, position 3, step 130 and offset
         // 200 give 190.
-        float diff = position * (childWidth + normalViewGap) - Math.abs(mHorizontalOffset);
-        return diff;
+        return position * (childWidth + normalViewGap) - Math.abs(mHorizontalOffset);
     }
 
     /**

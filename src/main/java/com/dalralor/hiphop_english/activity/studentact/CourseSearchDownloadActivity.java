@@ -271,8 +271,7 @@ public class CourseSearchDownloadActivity extends BaseActivity {
      * Looks up the manager by the section id, the id startCache gives each entry.
      */
     private boolean isCache(StudentCourseSectionData.CourseSection data) {
-        boolean isCache = mDownloadManager.containsDownloadEntry(data.getId());
-        return isCache;
+        return mDownloadManager.containsDownloadEntry(data.getId());
     }
 
 }

@@ -428,8 +428,7 @@ public class DubbingActivity extends BaseActivity implements IVideoPlayer1, Coun
     }
 
     private RequestBody toRequestBody(String value) {
-        RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-        return body;
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     private void shareDubbingByIdFromServer(){

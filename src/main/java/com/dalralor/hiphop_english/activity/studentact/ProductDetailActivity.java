@@ -155,7 +155,7 @@ public class ProductDetailActivity extends BaseActivity {
                         @Override
                         public void onBind(Context context, int position, Object data) {
                             // 数据绑定
-                            ImageLoadUtils.loadImg(ProductDetailActivity.this, "http://media.example:8888/" + (String) imgs.get(position), imageView);
+                            ImageLoadUtils.loadImg(ProductDetailActivity.this, "http://media.example:8888/" + imgs.get(position), imageView);
                         }
                     };
                 }

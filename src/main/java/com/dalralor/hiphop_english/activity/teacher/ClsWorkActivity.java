@@ -113,7 +113,7 @@ public class ClsWorkActivity extends BaseActivity implements HttpRequest.HttpCal
                     {
                         // Relies on adapter rows matching getResult() one to one and in the same
                         // order. Position i is read from the raw result list.
-                        ClsWorkData.ResultBean resultBean = (ClsWorkData.ResultBean) ((ClsWorkData) data).getResult().get(i);
+                        ClsWorkData.ResultBean resultBean = ((ClsWorkData) data).getResult().get(i);
                         // Opens the detail with an empty first argument, passing the work's team
                         // id and id.
                         SmartWorkDetailActivity.startSmartWorkDetail(ClsWorkActivity.this, "", resultBean.getTeamId(), resultBean.getId());

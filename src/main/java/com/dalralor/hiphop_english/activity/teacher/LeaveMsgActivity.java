@@ -96,8 +96,7 @@ public class LeaveMsgActivity extends BaseActivity implements HttpRequest.HttpCa
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int len = s.length();
-                int curLen = len;
+                int curLen = s.length();
                 // Truncate only when over the limit; setText re-enters this callback
                 if (curLen > maxLen) {
                     // Keeps the first 120 characters. setText moves the cursor, so the next line
