@@ -50,6 +50,7 @@ import com.evdatix.music.net.ApiClient;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.stay4it.downloader.DownloadManager;
 import com.stay4it.downloader.entities.DownloadEntry;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -662,11 +663,10 @@ public class CourseActivity extends TabActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getWxPayResult(BaseResp baseResp) {
-        // 5: WeChat pay command type
-        if (baseResp.getType() == 5) {
-            if (baseResp.errCode == 0) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 showBuyView(false);
-            } else if (baseResp.errCode == -1) {
+            } else if (baseResp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 ToastUtils.showTextToas(this, "支付失败");
             } else {
                 ToastUtils.showTextToas(this, "取消支付");

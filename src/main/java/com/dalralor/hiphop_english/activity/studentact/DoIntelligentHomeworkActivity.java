@@ -51,7 +51,6 @@ import retrofit2.Response;
  * "key_intent_homework_info" extra.
  */
 public class DoIntelligentHomeworkActivity extends BaseQuestionActivity {
-    private static final int NOT_SCORED = 99999;
 
     TextView mIndexLabel;
     RelativeLayout mContentLayout;
@@ -159,7 +158,7 @@ public class DoIntelligentHomeworkActivity extends BaseQuestionActivity {
         TalStatement statement = mStatements.get(mIndex);
         mIndexLabel.setText((mIndex + 1) + "/" + mStatements.size());
         mCurContent.setText(TextUtils.nav(statement.getContent()));
-        boolean scored = statement.getSuggestedScore() != NOT_SCORED;
+        boolean scored = statement.getSuggestedScore() != TalStatement.NOT_SCORED;
         ViewUtils.setViewVisible(mFractionDes, scored ? View.VISIBLE : View.INVISIBLE);
         mFractionLabel.setText(scored ? statement.getSuggestedScore() + "分" : "");
         ViewUtils.setViewVisible(mPaly, mRecordings.containsKey(statement) ? View.VISIBLE : View.INVISIBLE);
@@ -239,7 +238,7 @@ public class DoIntelligentHomeworkActivity extends BaseQuestionActivity {
 
     private boolean allScored() {
         for (TalStatement statement : mStatements) {
-            if (statement.getSuggestedScore() == NOT_SCORED) return false;
+            if (statement.getSuggestedScore() == TalStatement.NOT_SCORED) return false;
         }
         return !mStatements.isEmpty();
     }

@@ -25,10 +25,13 @@ public class TalStatement implements Serializable {
      */
     private String audioUrl;
 
+    /** suggestedScore until the statement has been evaluated. */
+    public static final int NOT_SCORED = 99999;
+
     /**
      * 评测分
      */
-    private int suggestedScore = 99999;
+    private int suggestedScore = NOT_SCORED;
 
     /**
      * 单词
