@@ -59,11 +59,11 @@ public class LoginTeacherActivity extends BaseActivity {
         pwdErrDialog=CommonDialog.create(this,R.layout.dialog_register_fail);
         View dialogView = pwdErrDialog.getView();
         TextView title = dialogView.findViewById(R.id.tv_1);
-        TextView inquire = dialogView.findViewById(R.id.forgetPwd);
+        TextView directLogin = dialogView.findViewById(R.id.forgetPwd);
         TextView sure = dialogView.findViewById(R.id.toLogin);
         sure.setText("立即修改");
-        inquire.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        inquire.setText("直接登录");
+        directLogin.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        directLogin.setText("直接登录");
         title.setText("修改登录密码");
         sure.setOnClickListener(v->{
             Bundle bundle = new Bundle();
@@ -72,7 +72,7 @@ public class LoginTeacherActivity extends BaseActivity {
             startPage(ForgetPasswordActivity.class, bundle);
             finish();
         });
-        inquire.setOnClickListener(v->{
+        directLogin.setOnClickListener(v->{
             TempData.userInfo = mData.result.getMember();
             TempData.ID = TempData.userInfo.getId();
             TempData.TOKEN = TempData.userInfo.getToken();

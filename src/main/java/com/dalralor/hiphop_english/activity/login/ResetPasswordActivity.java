@@ -163,14 +163,14 @@ public class ResetPasswordActivity extends BaseActivity {
         params.put("code", code);
         request = new HttpRequest<StudentSubmitResultData>(new HttpRequest.HttpCallback<StudentSubmitResultData>() {
             @Override
-            public void onRequestSuccess(final StudentSubmitResultData json, Response response) {
+            public void onRequestSuccess(final StudentSubmitResultData data, Response response) {
                 //回到主线程(Android本身的限制，只有主线程才能去更新UI)
-                ToastUtils.showTextToas(ResetPasswordActivity.this,json.message);
+                ToastUtils.showTextToas(ResetPasswordActivity.this,data.message);
 
                 ThreadUtils.runOnUiThread(() -> {
                     // The screen only moves on when the server reports success. Otherwise the
                     // toasted message is all the user sees, and the form stays filled.
-                    if(json.result) {
+                    if(data.result) {
                         Bundle bundle = new Bundle();
                         // These keys carry the new phone and password to the login screen.
                         bundle.putString("key_intent_phone", phone);
@@ -183,23 +183,23 @@ public class ResetPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestTokenError(StudentSubmitResultData json) {
-                ToastUtils.showTextToas(ResetPasswordActivity.this,json.message);
+            public void onRequestTokenError(StudentSubmitResultData data) {
+                ToastUtils.showTextToas(ResetPasswordActivity.this,data.message);
             }
 
             @Override
-            public void onRequestSignError(StudentSubmitResultData json) {
-                ToastUtils.showTextToas(ResetPasswordActivity.this,json.message);
+            public void onRequestSignError(StudentSubmitResultData data) {
+                ToastUtils.showTextToas(ResetPasswordActivity.this,data.message);
             }
 
             @Override
-            public void onRequestParamsError(StudentSubmitResultData json) {
-                ToastUtils.showTextToas(ResetPasswordActivity.this,json.message);
+            public void onRequestParamsError(StudentSubmitResultData data) {
+                ToastUtils.showTextToas(ResetPasswordActivity.this,data.message);
             }
 
             @Override
-            public void onRequestServiceError(final StudentSubmitResultData json) {
-                ToastUtils.showTextToas(ResetPasswordActivity.this,json.message);
+            public void onRequestServiceError(final StudentSubmitResultData data) {
+                ToastUtils.showTextToas(ResetPasswordActivity.this,data.message);
             }
 
             @Override
@@ -222,12 +222,12 @@ public class ResetPasswordActivity extends BaseActivity {
         params.put("code", code);
         request = new HttpRequest<StudentSubmitResultData>(new HttpRequest.HttpCallback<StudentSubmitResultData>() {
             @Override
-            public void onRequestSuccess(final StudentSubmitResultData json, Response response) {
+            public void onRequestSuccess(final StudentSubmitResultData data, Response response) {
                 //回到主线程(Android本身的限制，只有主线程才能去更新UI)
-                ToastUtils.showTextToas(ResetPasswordActivity.this,json.message);
+                ToastUtils.showTextToas(ResetPasswordActivity.this,data.message);
 
                 ThreadUtils.runOnUiThread(() -> {
-                    if(json.result) {
+                    if(data.result) {
                         Bundle bundle = new Bundle();
                         bundle.putString("key_intent_phone", phone);
                         bundle.putString("key_intent_password", pwd);
@@ -243,23 +243,23 @@ public class ResetPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onRequestTokenError(StudentSubmitResultData json) {
-                ToastUtils.showTextToas(ResetPasswordActivity.this,json.message);
+            public void onRequestTokenError(StudentSubmitResultData data) {
+                ToastUtils.showTextToas(ResetPasswordActivity.this,data.message);
             }
 
             @Override
-            public void onRequestSignError(StudentSubmitResultData json) {
-                ToastUtils.showTextToas(ResetPasswordActivity.this,json.message);
+            public void onRequestSignError(StudentSubmitResultData data) {
+                ToastUtils.showTextToas(ResetPasswordActivity.this,data.message);
             }
 
             @Override
-            public void onRequestParamsError(StudentSubmitResultData json) {
-                ToastUtils.showTextToas(ResetPasswordActivity.this,json.message);
+            public void onRequestParamsError(StudentSubmitResultData data) {
+                ToastUtils.showTextToas(ResetPasswordActivity.this,data.message);
             }
 
             @Override
-            public void onRequestServiceError(final StudentSubmitResultData json) {
-                ToastUtils.showTextToas(ResetPasswordActivity.this,json.message);
+            public void onRequestServiceError(final StudentSubmitResultData data) {
+                ToastUtils.showTextToas(ResetPasswordActivity.this,data.message);
             }
 
             @Override

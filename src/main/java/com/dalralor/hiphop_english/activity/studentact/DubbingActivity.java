@@ -479,13 +479,13 @@ public class DubbingActivity extends BaseActivity implements IVideoPlayer1, Coun
     }
 
     private void downloadLrcFile() {
-        DownloadEntry file = new DownloadEntry("http://media.example:8585/"+mWorkDetail.getLrcUrl());
-        file.name = "lrcFile";
-        file.isCache = 1;
+        DownloadEntry lrcEntry = new DownloadEntry("http://media.example:8585/"+mWorkDetail.getLrcUrl());
+        lrcEntry.name = "lrcFile";
+        lrcEntry.isCache = 1;
         // Any earlier entry with the same id is removed before queuing, so the file is fetched
         // again instead of reused.
-        mDownloadManager.deleteDownloadEntry(false,file.id);
-        mDownloadManager.add(file);
+        mDownloadManager.deleteDownloadEntry(false,lrcEntry.id);
+        mDownloadManager.add(lrcEntry);
     }
 
     LoadingDialog mLoading;

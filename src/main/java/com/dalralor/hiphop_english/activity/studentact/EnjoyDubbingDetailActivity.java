@@ -114,14 +114,14 @@ public class EnjoyDubbingDetailActivity extends BaseActivity {
             // Every server value passes through TextUtils.nav before display. The count is
             // followed by "次配音".
             mCountLabel.setText(TextUtils.nav(result.getCount())+"次配音");
-            StudenDubbingDetailData.DubbingDetail list = result.getList();
-            if(list != null){
-                mTitleName.setText(TextUtils.nav(list.getTitle()));
-                mIntroduceLabel.setText(TextUtils.nav(list.getIntroduce()));
+            StudenDubbingDetailData.DubbingDetail detail = result.getList();
+            if(detail != null){
+                mTitleName.setText(TextUtils.nav(detail.getTitle()));
+                mIntroduceLabel.setText(TextUtils.nav(detail.getIntroduce()));
                 // The cover and the video are fetched from different ports. Their paths are
                 // appended as returned, so they must be relative.
-                VideoInit.initVideo(mSampleVideoView,"http://media.example:8888/" + list.getCover(),
-                        "http://media.example:8585/" + list.getVideo(),this);
+                VideoInit.initVideo(mSampleVideoView,"http://media.example:8888/" + detail.getCover(),
+                        "http://media.example:8585/" + detail.getVideo(),this);
             }
         }
     }

@@ -108,9 +108,9 @@ public class IntelligentVoiceActivity extends TabActivity implements TabLayout.O
         ArrayList<TabLayout.Tab> mTabs = new ArrayList<>();
         // Called directly with an empty list, only the recommended tab would be built.
         if(mClassData.size()>0){
-            for(StudenDubbingClassData.DubbingClass mClassId : mClassData){
-                EnjoyDubbingFragment mEnjoyDubbingFragment = new EnjoyDubbingFragment(mClassId);
-                TabLayout.Tab mTab = new TabLayout.Tab(0, mClassId.getTitle(), mEnjoyDubbingFragment);
+            for(StudenDubbingClassData.DubbingClass dubbingClass : mClassData){
+                EnjoyDubbingFragment mEnjoyDubbingFragment = new EnjoyDubbingFragment(dubbingClass);
+                TabLayout.Tab mTab = new TabLayout.Tab(0, dubbingClass.getTitle(), mEnjoyDubbingFragment);
                 mTabs.add(mTab);
             }
         }

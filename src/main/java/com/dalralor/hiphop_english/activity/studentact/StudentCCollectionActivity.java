@@ -256,9 +256,9 @@ public class StudentCCollectionActivity extends BaseActivity {
      */
     private int[] getSubjectIds() {
         List<String> ids = new ArrayList<>();
-        for (StudentCCollectionModel collectbygetIdModel : mCollects) {
-            if (collectbygetIdModel.isChoose()) {
-                ids.add(collectbygetIdModel.getSubId());
+        for (StudentCCollectionModel collection : mCollects) {
+            if (collection.isChoose()) {
+                ids.add(collection.getSubId());
             }
         }
         int[] idsForInt = null;
@@ -289,9 +289,9 @@ public class StudentCCollectionActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes mCollects, the same list the adapter was built with.
-                StudentCCollectionModel collectbygetIdModel = mCollects.get(position);
-                collectbygetIdModel.setChoose(!collectbygetIdModel.isChoose());
-                mCollects.set(position, collectbygetIdModel);
+                StudentCCollectionModel collection = mCollects.get(position);
+                collection.setChoose(!collection.isChoose());
+                mCollects.set(position, collection);
                 adapter.notifyItemChanged(position);
             }
         });

@@ -48,35 +48,35 @@ public class ProgressView extends FrameLayout {
         // left weight 0.7 and current weight 0.3. Outside 0..100 one weight turns negative.
         if (progress == 0) {
             //左边的占比
-            LinearLayout.LayoutParams weightSum = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(
                     0,
                     ViewUtils.dp2px(getContext(), 4),
                     1f);
             // These are LinearLayout params, so left and current must be direct children of a
             // LinearLayout. Width 0 lets the weight decide the width; left is a 4dp strip.
-            left.setLayoutParams(weightSum);
+            left.setLayoutParams(leftParams);
 
             //当前
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0f);
             current.setLayoutParams(params);
         } else if (progress == 100) {
             //左边的占比
-            LinearLayout.LayoutParams weightSum = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(
                     0,
                     ViewUtils.dp2px(getContext(), 4),
                     0f);
-            left.setLayoutParams(weightSum);
+            left.setLayoutParams(leftParams);
 
             //当前
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
             current.setLayoutParams(params);
         } else {
             float per = (progress / 100f);
-            LinearLayout.LayoutParams weightSum = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(
                     0,
                     ViewUtils.dp2px(getContext(), 4),
                     1 - per);
-            left.setLayoutParams(weightSum);
+            left.setLayoutParams(leftParams);
 
             //当前
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, per);

@@ -30,8 +30,8 @@ public class SmartQuestionSelAdapter extends RecyclerView.Adapter<SmartQuestionS
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SmartBookView textView = new SmartBookView(parent.getContext());
-        return new ViewHolder(textView);
+        SmartBookView bookView = new SmartBookView(parent.getContext());
+        return new ViewHolder(bookView);
     }
 
     /**
