@@ -134,17 +134,7 @@ public class ClozeTestQuestionActivity extends BaseQuestionActivity implements H
                 showExitDialog(new IDialogClickListener() {
                     @Override
                     public void onSureAction() {
-                        commitRequest = new HttpRequest<>(ClozeTestQuestionActivity.this);
-                        Map<String, Object> params = new HashMap<>();
-                        params.put("token", TempData.TOKEN);
-                        params.put("userId", TempData.ID);
-                        params.put("classId", clsId);
-                        params.put("parentClassId", pId);
-                        params.put("type", type);
-                        params.put("rightNum", right);
-                        params.put("errorNum", wrong);
-                        commitRequest.setCall(ApiClient.Companion.getInstance().service.getQuestionCommitData(params));
-                        commitRequest.getData();
+                        commitResult();
                     }
 
                     @Override
@@ -337,17 +327,7 @@ public class ClozeTestQuestionActivity extends BaseQuestionActivity implements H
                     setAnswer(index);
                 }else {
                     // all passages answered, submit the result
-                    commitRequest = new HttpRequest<>(ClozeTestQuestionActivity.this );
-                    Map<String,Object> params = new HashMap<>();
-                    params.put("token", TempData.TOKEN);
-                    params.put("userId",TempData.ID);
-                    params.put("classId",clsId);
-                    params.put("parentClassId",pId);
-                    params.put("type",type);
-                    params.put("rightNum",right);
-                    params.put("errorNum",wrong);
-                    commitRequest.setCall(ApiClient.Companion.getInstance().service.getQuestionCommitData(params));
-                    commitRequest.getData();
+                    commitResult();
                 }
             }
         }
