@@ -14,9 +14,9 @@ public class StudentsWorkAdapter extends BaseQuickAdapter<StudentWorkModel,BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, StudentWorkModel item) {
-        // Only status 1 gets its own label. Every other status value shows one fixed text.
+        // Status 1 is work still to do; every other status is finished work.
         helper.setText(R.id.tv_time,item.getTime())
                 .setText(R.id.tv_title,item.getTitle())
-                .setText(R.id.tv_status,item.getStatus()==1?"待完成":"99");
+                .setText(R.id.tv_status,item.getStatus()==1?"待完成":"已完成");
     }
 }

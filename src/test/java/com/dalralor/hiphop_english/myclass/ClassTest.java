@@ -170,7 +170,7 @@ public class ClassTest extends AppTest {
         assertEquals(3, ((ViewGroup) launch(StudentInfoActivity.class, null).findViewById(R.id.rv)).getChildCount());
         Activity work = launch(StudentsWorkActivity.class, null);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(texts(work), texts(work).startsWith("班级作业||语法课后练习|2019-9-6|99|语法课后练习|2019-9-6|待完成|"));
+        assertTrue(texts(work), texts(work).startsWith("班级作业||语法课后练习|2019-9-6|已完成|语法课后练习|2019-9-6|待完成|"));
     }
 
     /** Taps the button of a row in the list. */
